@@ -1,0 +1,74 @@
+package com.jf.qqt.client.info;
+
+public class MobileInfo {
+
+    private String label;
+    private String mobile;
+    private String province;
+    private String city;
+    private long timestamp;
+
+    private boolean allowed = true;
+
+    public MobileInfo(String s) {
+        String[] array = s.split(",");
+        if (array.length >= 2) {
+            this.label = array[0];
+            this.mobile = array[1];
+        }
+        if (array.length == 4) {
+            this.province = array[2];
+            this.city = array[3];
+        }
+
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setAllowed(boolean allowed){
+        this.allowed = allowed;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setProvince(String province){
+        this.province = province;
+    }
+
+    public String getProvince(){
+        return province;
+    }
+
+    public void setCity(String city){
+        this.city = city;
+    }
+
+    public String getCity(){
+        return city;
+    }
+
+    public boolean isAllowed(){
+        return allowed;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    @Override
+    public String toString() {
+        return "mobile=" + mobile + ",allowed=" + allowed;
+    }
+}

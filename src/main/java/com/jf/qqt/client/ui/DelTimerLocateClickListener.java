@@ -1,0 +1,20 @@
+package com.jf.qqt.client.ui;
+
+import android.view.View;
+
+/**
+ * Any click on the bound view simply closes the screen through closeScreen.
+ */
+class DelTimerLocateClickListener implements View.OnClickListener {
+
+    final DelTimerLocateActivity activity;
+
+    DelTimerLocateClickListener(DelTimerLocateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+    	activity.closeScreen();
+    }
+}

@@ -1,0 +1,23 @@
+package com.jf.qqt.client.ui;
+
+import android.view.View;
+
+/**
+ * Requests a location, guarded by {@link MainActivity#canProceed()}.
+ */
+class MainCheckedActionBListener implements View.OnClickListener {
+    /** Parent activity hosting the main controls. */
+    final MainActivity activity;
+
+    MainCheckedActionBListener(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(final View arg0) {
+        // When canProceed() returns false the tap is ignored and no location is requested.
+        if (activity.canProceed()) {
+            activity.requestLocation();
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.jf.qqt.client.ui;
+
+import android.view.View;
+
+/**
+ * Opens the track list, guarded by {@link MainActivity#canProceed()}.
+ */
+class MainCheckedActionCListener implements View.OnClickListener {
+    /** Parent activity responsible for navigation. */
+    final MainActivity activity;
+
+    MainCheckedActionCListener(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(final View arg0) {
+        // When canProceed() returns false the tap is ignored and the track list is not opened.
+        if (activity.canProceed()) {
+            activity.openTrackList();
+        }
+    }
+
+}

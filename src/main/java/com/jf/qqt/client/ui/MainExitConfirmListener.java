@@ -1,0 +1,23 @@
+package com.jf.qqt.client.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that dismisses the dialog and asks the main activity
+ * to send a wakeup.
+ */
+class MainExitConfirmListener implements DialogInterface.OnClickListener {
+    /** Parent activity managing the UI and logic. */
+    final MainActivity activity;
+
+    MainExitConfirmListener(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final DialogInterface arg0, final int arg1) {
+        // The dialog is closed first, so it is already gone whatever sendWakeup() does next.
+        arg0.dismiss();
+        activity.sendWakeup();
+    }
+}

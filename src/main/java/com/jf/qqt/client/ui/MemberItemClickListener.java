@@ -1,0 +1,36 @@
+package com.jf.qqt.client.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jf.qqt.client.logic.MainService;
+
+/**
+ * Handles taps on rows inside the member ListView. It updates the static
+ * {@link MainService} state so the rest of the application knows which mobile
+ * is active, then delegates to {@link MemberActivity#goMain()}.
+ */
+class MemberItemClickListener implements AdapterView.OnItemClickListener {
+    /** Parent member activity containing the {@code members} array. */
+    final MemberActivity activity;
+
+    MemberItemClickListener(final MemberActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * arg2 is the row position and indexes members directly, so the list rows must stay in the
+     * same order as that array.
+     */
+    @Override
+    public void onItemClick(final AdapterView<?> arg0, final View arg1,
+                            final int arg2, final long arg3) {
+
+        // save the mobile to use
+        MainService.currentMobile = activity.members[arg2].getMobile();
+        MainService.currentStudent = activity.members[arg2];
+        // Both static fields are set before goMain(), so the next screen sees the new selection.
+        activity.goMain();
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.jf.qqt.client.ui;
+
+import android.util.Log;
+
+import com.jf.qqt.client.settings.AppState;
+import com.jf.qqt.client.settings.NetworkUtil;
+
+/**
+ * Background worker for the configured URL. Depending on the network type it
+ * either hands the URL straight to the activity or first fetches its content
+ * through {@link NetworkUtil}, falling back to the URL when nothing comes back.
+ */
+class MemberLocateThread extends Thread {
+    /** Parent activity used to post follow-up tasks back on the UI thread. */
+    final MemberActivity activity;
+
+    MemberLocateThread(final MemberActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Log.d("qqt", AppState.downloadUrl);
+        // With no network the fetch is skipped, and the URL itself goes to postDeleteTask.
+        if (AppState.netType == NetworkUtil.NET_TYPE_NONE) {
+            activity.postDeleteTask(AppState.downloadUrl);
+        } else {
+            // The fetch runs on this worker thread. Only the follow-up tasks are handed back to
+            // the activity.
+            final String message = NetworkUtil.fetch(AppState.downloadUrl);
+            // A null result takes the same path as having no network: the URL itself is passed on.
+            if (message == null) {
+                activity.postDeleteTask(AppState.downloadUrl);
+            } else {
+                activity.postRetryTask(message);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.jf.qqt.client.ui;
+
+import android.view.View;
+
+/**
+ * Opens the photo chooser through
+ * {@link ModifyNameActivity#showPhotoChooser()}.
+ */
+class ModifyNameFirstActionListener implements View.OnClickListener {
+    /** Parent activity that displays the photo chooser dialog. */
+    final ModifyNameActivity activity;
+
+    ModifyNameFirstActionListener(final ModifyNameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View arg0) {
+        // This only opens the chooser. The capture itself is started by
+        // ModifyNamePhotoCaptureListener from that dialog.
+        activity.showPhotoChooser();
+    }
+
+}

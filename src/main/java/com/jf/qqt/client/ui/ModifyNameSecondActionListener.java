@@ -1,0 +1,22 @@
+package com.jf.qqt.client.ui;
+
+import android.view.View;
+
+/**
+ * Saves the nickname by calling {@link ModifyNameActivity#saveNickname()}.
+ */
+class ModifyNameSecondActionListener implements View.OnClickListener {
+    /** Parent activity requiring nickname updates to be saved. */
+    final ModifyNameActivity activity;
+
+    ModifyNameSecondActionListener(final ModifyNameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View arg0) {
+        // All work happens inside saveNickname(); this listener only forwards the tap.
+        activity.saveNickname();
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.jf.qqt.client.ui;
+
+import android.view.View;
+
+/**
+ * Save button click handler; calls
+ * {@link ModifyTimerLocateActivity#saveTimer()}.
+ */
+class ModifyTimerLocatePickListener implements View.OnClickListener {
+    /** Parent activity that saves the timer. */
+    final ModifyTimerLocateActivity activity;
+
+    ModifyTimerLocatePickListener(
+            final ModifyTimerLocateActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(final View arg0) {
+        // This listener passes no values; saveTimer() reads whatever it needs itself.
+        activity.saveTimer();
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.jf.qqt.client.ui;
+
+import android.view.View;
+
+/**
+ * Closes {@link ModifyTimerLocateActivity} through {@code closeActivity()}.
+ */
+class ModifyTimerLocateToggleListener implements View.OnClickListener {
+    /** Parent activity whose {@code closeActivity()} method is invoked. */
+    final ModifyTimerLocateActivity activity;
+
+    ModifyTimerLocateToggleListener(
+            final ModifyTimerLocateActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(final View arg0) {
+        // Only closeActivity() runs here. saveTimer() is wired to a separate listener.
+        activity.closeActivity();
+    }
+
+}

@@ -1,0 +1,148 @@
+package com.jf.qqt.client.ui;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import com.jf.qqt.client.logic.MainService;
+import com.jf.qqt.client.logic.ResultCallback;
+import com.jf.qqt.client.logic.ServiceRequest;
+import com.jf.qqt.client.settings.NetworkUtil;
+
+import java.util.List;
+
+public class TimerLocateActivity extends BaseActivity implements ResultCallback
+{
+	/**
+	 * When set, the next onResume reloads the list once and clears the flag. If it is already true
+	 * at creation, onCreate and onResume both load.
+	 */
+	public static boolean reloadPending = false;
+
+	private void bindItemClick(ListView lv)
+	{
+		lv.setOnItemClickListener(new TimerItemClickListener(this));
+	}
+
+	private void bindDeleteButton(List dss)
+	{
+		Button btn = (Button) this.findViewById(R.id.delclockbtn);
+		// Delete is enabled only when at least one timer exists.
+		if ((dss != null && dss.size() > 0))
+			btn.setEnabled(true);
+		else
+			btn.setEnabled(false);
+
+		btn.setOnClickListener(new DeleteTimerClickListener(this, dss));
+	}
+
+	private void showTimers(List dss)
+	{
+		Button btnAdd = (Button) this.findViewById(R.id.addclockbtn);
+		btnAdd.setOnClickListener(new AddTimerClickListener(this, dss));
+		// Adding is disabled at 20 or more timers, and also when the list is null.
+		if (dss == null || dss.size() >= 20)
+			btnAdd.setEnabled(false);
+		else
+			btnAdd.setEnabled(true);
+
+		ListView lv = (ListView) findViewById(R.id.timerlist);
+		// These keys must match the keys of each row map exactly, "tigger" included.
+		SimpleAdapter itemAdapter = new SimpleAdapter(
+				TimerLocateActivity.this, dss, R.layout.timeritem,
+				new String[] { "weekdays", "tigger", "id" }, new int[] {
+						R.id.dsdate, R.id.dstime, R.id.timerid });
+
+		lv.setAdapter(itemAdapter);
+		bindItemClick(lv);
+		bindDeleteButton(dss);
+	}
+	
+	public void loadTimers()
+	{
+		// 发送查询请求
+		if (NetworkUtil.isNetworkAvailable(TimerLocateActivity.this))
+		{
+			this.showProgress(TimerLocateActivity.this,"正在获取数据... ");
+			// Request type 2 takes no parameters. Case 1 of onServiceEvent receives the list in
+			// objs[1].
+			ServiceRequest req = new ServiceRequest(
+					2, null, TimerLocateActivity.this);
+			MainService.addTask(req);
+		} else
+			MainService.showNetworkDialog(TimerLocateActivity.this);
+	}
+	
+	@Override
+	public void onServiceEvent(Object... objs)
+	{
+		int cmd;
+		cmd = (Integer) objs[0];
+		List dss;
+		TextView tx;
+		switch (cmd)
+		{
+			case 1:
+				// 隐藏进度
+				this.cancelProgress();
+
+				dss = (List) objs[1];
+				this.showTimers(dss);
+
+				tx = (TextView) findViewById(R.id.rowshint);
+
+				// The hint shows for both a null and an empty list.
+				if (dss == null || dss.isEmpty())
+					tx.setVisibility(View.VISIBLE);
+				else
+					tx.setVisibility(View.GONE);
+
+				break;
+
+			// On failure the old list stays on screen and is not cleared.
+			case -100:
+				this.cancelProgress();
+				this.showShortToast("获取定时数据失败");
+				break;
+		}
+	}
+
+	/** Called when the activity is first created. */
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.timerlocate);
+
+		this.setCaption("定时设置");
+		MainService.registerActivity(this);
+		this.loadTimers();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+	{
+
+		if (keyCode == KeyEvent.KEYCODE_HOME)
+		{
+			moveToBackground(TimerLocateActivity.this);
+			return true;
+		} else
+			return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		if (reloadPending)
+		{
+			reloadPending = false;
+			loadTimers();
+		}
+	}
+}
