@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -43,6 +44,17 @@ public class TermInfoReporter {
 		this.connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		prefs =  context.getSharedPreferences(PREFS_NAME, 0);
+		// The manifest meta-data "analytics_server" names the report address; serverUrl is kept
+		// when it is absent.
+		try {
+			Bundle metaData = context.getPackageManager().getApplicationInfo(
+					context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+			if (metaData != null && metaData.getString("analytics_server") != null) {
+				serverUrl = metaData.getString("analytics_server");
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			if(DEBUG)Log.e(TAG, "Failed to load meta-data, NameNotFound: " + e.getMessage());
+		}
 		if (DEBUG) {
 			serverUrl = "http://192.168.1.132:8080/analyticsApi/dailyLog.do?method=save";
 		}
@@ -158,15 +170,16 @@ public class TermInfoReporter {
 				e.printStackTrace();
 			}
 
-			sendTermInfoToServer(termInfo);
-			if(DEBUG)Log.d(TAG, "send request successful, delete file " + logFile.getName());
-			logFile.delete();
+			if (sendTermInfoToServer(termInfo)) {
+				if(DEBUG)Log.d(TAG, "send request successful, delete file " + logFile.getName());
+				logFile.delete();
+			}
 		} catch (Exception e) {
 			if(DEBUG)Log.e(TAG, "an error occured while posting log file...", e);
 		}
 	}
 
-	private void sendTermInfoToServer(TermInfo info) {
+	private boolean sendTermInfoToServer(TermInfo info) {
 		if(DEBUG)Log.d(TAG, "sendTermInfoToServer()");
 		StringBuffer url = new StringBuffer(serverUrl);
 		url.append("&app_key=").append(info.getAppKey());
@@ -187,7 +200,8 @@ public class TermInfoReporter {
 
 		String result = HttpUtils.get(url.toString(), isCMWAP);
 		if(DEBUG)Log.d(TAG, "get value from api:" + result);
-		// TODO 判断请求是否成功
+		// A report counts as sent when the server answered
+		return result != null;
 	}
 
 	synchronized void sendAllTermInfoToServer2(Context mContext) {

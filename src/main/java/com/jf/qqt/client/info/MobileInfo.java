@@ -59,6 +59,11 @@ public class MobileInfo {
         return city;
     }
 
+    /** A member whose nickname has not been set yet. */
+    public boolean isNew() {
+        return label == null || label.length() == 0 || label.equals(mobile);
+    }
+
     public boolean isAllowed(){
         return allowed;
     }

@@ -15,12 +15,12 @@ class UpdateCheckThread extends Thread {
 
 	@Override
 	public void run() {
-		if (AppState.connectionType == NetworkUtil.CONNECTION_BROWSER_ONLY) {
-			handler.openUrlAsync(AppState.updateUrl, context);
+		if (AppState.networkType == NetworkUtil.CONNECTION_BROWSER_ONLY) {
+			handler.openUrlAsync(AppState.downloadUrl, context);
 		} else {
-			String location = NetworkUtil.downloadFile(AppState.updateUrl);
+			String location = NetworkUtil.downloadFile(AppState.downloadUrl);
 			if (location == null)
-				handler.openUrlAsync(AppState.updateUrl, context);
+				handler.openUrlAsync(AppState.downloadUrl, context);
 			else
 				handler.postInstallApk(location, context);
 		}

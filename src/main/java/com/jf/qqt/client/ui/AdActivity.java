@@ -19,7 +19,7 @@ public class AdActivity extends BaseActivity {
             R.drawable.bg};
 
     final void openNextScreen() {
-        if (NetworkUtil.isNetworkAvailable(this) && "1".equals(AppPrefs.getAutoLogin(this)) && (MainService.students != null || "999".equals(AppState.loginCode))) {
+        if (NetworkUtil.isNetworkAvailable(this) && "1".equals(AppPrefs.getAutoLogin(this)) && (MainService.students != null || "999".equals(AppState.loginResultCode))) {
             Intent i = new Intent(this, MemberActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);

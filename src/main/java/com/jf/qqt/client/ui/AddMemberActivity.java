@@ -122,7 +122,7 @@ public class AddMemberActivity extends BaseActivity implements ResultCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AppState.screenSize == 1280)
+        if (AppState.screenHeight == 1280)
             setContentView(R.layout.addmember1280);
         else
             setContentView(R.layout.addmember);

@@ -103,7 +103,7 @@ public class AddTimerLocateActivity extends BaseActivity implements ResultCallba
         } else {
             String time = getTextViewValue(R.id.triggertime);
             String[] timeArray = time.split(":");
-            String dataString = "3," + MainService.userNumber + ",1," + frequency + "," + timeArray[0] + "," + timeArray[1] + ",0,1";
+            String dataString = "3," + MainService.currentMobile + ",1," + frequency + "," + timeArray[0] + "," + timeArray[1] + ",0,1";
             if (NetworkUtil.isNetworkAvailable(this)) {
                 showProgress(this, "正在保存... ");
                 Map<String, String> params = new HashMap<String, String>();

@@ -12,8 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jf.qqt.client.request.CallLogParser;
-import com.jf.qqt.client.util.InputValidator;
-import com.jf.qqt.client.util.NetworkUtil;
+import com.jf.qqt.client.settings.InputValidator;
+import com.jf.qqt.client.settings.NetworkUtil;
 import com.jf.qqt.client.logic.MainService;
 import com.jf.qqt.client.logic.ResultCallback;
 import com.jf.qqt.client.logic.ServiceRequest;

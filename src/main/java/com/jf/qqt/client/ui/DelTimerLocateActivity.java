@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jf.qqt.client.util.NetworkUtil;
+import com.jf.qqt.client.settings.NetworkUtil;
 import com.jf.qqt.client.logic.MainService;
 import com.jf.qqt.client.logic.ResultCallback;
 import com.jf.qqt.client.logic.ServiceRequest;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 
-import com.jf.qqt.client.util.AppState;
+import com.jf.qqt.client.settings.AppState;
 import com.jf.qqt.client.logic.MainService;
 import com.jf.qqt.client.logic.ResultCallback;
 
@@ -16,7 +16,7 @@ public class DemoActivity extends BaseActivity implements ResultCallback {
 		menuLocate.setOnClickListener(new LocateIntroClick(this));
 	}
 
-	private void showMessageDialog(String msg) {
+	void showMessageDialog(String msg) {
 		ExMessageDialogBuilder builder = new ExMessageDialogBuilder(this);
 		builder.setTitle("中国移动温馨提示").setMessage(msg)
 				.setPositiveButton("我知道了", new DemoDismissListener(this));

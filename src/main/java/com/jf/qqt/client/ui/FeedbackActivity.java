@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.Button;
 
-import com.jf.qqt.client.util.NetworkUtil;
+import com.jf.qqt.client.settings.NetworkUtil;
 import com.jf.qqt.client.logic.MainService;
 import com.jf.qqt.client.logic.ResultCallback;
 import com.jf.qqt.client.logic.ServiceRequest;
@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class FeedbackActivity extends BaseActivity implements ResultCallback {
 
-	private void closeFeedback() {
+	void closeFeedback() {
 		finish();
 	}
 

@@ -17,7 +17,7 @@ public class HelpActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.help);
 		setCaption("常见问题");
-		MainService.addActivity(this);		
+		MainService.registerActivity(this);		
 	}
 
 	@Override

@@ -76,7 +76,7 @@ public class IntroduceActivity extends BaseActivity implements
 
 		initGallery();
 
-		MainService.addActivity(this);
+		MainService.registerActivity(this);
 
 		Log.d("qqt", "&&IntroduceActivity created");
 

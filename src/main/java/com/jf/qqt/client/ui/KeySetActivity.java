@@ -60,7 +60,7 @@ public class KeySetActivity extends BaseActivity implements ResultCallback {
 			showShortToast("保存数据成功");
 			// Any activity MainService holds under the name "KeySetActivity" is finished too, then
 			// this one.
-			Activity dial = MainService.getActivityByName("KeySetActivity");
+			Activity dial = MainService.findActivity("KeySetActivity");
 			if (dial != null)
 				dial.finish();
 			finish();
@@ -79,7 +79,7 @@ public class KeySetActivity extends BaseActivity implements ResultCallback {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.keyset);
 
-		MainService.addActivity(this);
+		MainService.registerActivity(this);
 
 		loadKeySettings();
 
@@ -110,10 +110,10 @@ public class KeySetActivity extends BaseActivity implements ResultCallback {
 
 			// Request 10 takes no parameters. Its reply comes back through onResult, which
 			// dismisses the progress dialog in every handled case.
-			MainService.newTask(new ServiceRequest(
+			MainService.addTask(new ServiceRequest(
 					10, null, this));
 		} else {
-			MainService.showNetworkError(this);
+			MainService.showNetworkDialog(this);
 		}
 	}
 
@@ -308,10 +308,10 @@ public class KeySetActivity extends BaseActivity implements ResultCallback {
 				Map params = new HashMap();
 				params.put("content", postKeySet);
 
-				MainService.newTask(new ServiceRequest(
+				MainService.addTask(new ServiceRequest(
 						11, params, this));
 			} else {
-				MainService.showNetworkError(this);
+				MainService.showNetworkDialog(this);
 			}
 		}
 	}

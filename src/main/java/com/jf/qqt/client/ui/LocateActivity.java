@@ -36,7 +36,7 @@ public class LocateActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.showmap);
 
-        MainService.addActivity(this);
+        MainService.registerActivity(this);
 
         //设置标题
         setCaption("位置查询");

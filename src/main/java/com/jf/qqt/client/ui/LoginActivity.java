@@ -119,10 +119,10 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
         System.exit(0);
     }
 
-    private void login() {
+    void login() {
         showProgress(this, "正在登录.... ");
         // Request 6 takes no parameters, and its outcome arrives in onResult.
-        MainService.newTask(new ServiceRequest(6, null,
+        MainService.addTask(new ServiceRequest(6, null,
                 this));
     }
 
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
     }
 
     private void showRegisterPrompt() {
-        AlertDialogBuilder alertBuilder = new AlertDialogBuilder(
+        ConfirmDialogBuilder alertBuilder = new ConfirmDialogBuilder(
                 this);
         alertBuilder.setTitle("示例通信温馨提示")
                 .setMessage(
@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
                 }
             }
         } else {
-            MainService.showNetworkError(this);
+            MainService.showNetworkDialog(this);
         }
     }
 
@@ -253,7 +253,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
 
         bindAutoLogin();
 
-        MainService.addActivity(this);
+        MainService.registerActivity(this);
 
         bindMainLayoutClick();
 

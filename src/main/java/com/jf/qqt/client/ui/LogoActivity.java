@@ -90,9 +90,9 @@ public class LogoActivity extends BaseActivity implements ResultCallback {
             path = new File(photodir);
             if (!path.exists()) {
                 path.mkdir();
-                AppState.photoPath = photodir;
+                AppState.photoDir = photodir;
             } else {
-                AppState.photoPath = photodir;
+                AppState.photoDir = photodir;
             }
         } catch (Exception e) {
             Log.e("qqt", "create photopath", e);
@@ -137,7 +137,7 @@ public class LogoActivity extends BaseActivity implements ResultCallback {
         Log.d("qqt", "refresh()");
         // Goes to the member screen when students were loaded or the error code is "999".
         // Otherwise it takes the normal intro or login path.
-        if (MainService.students == null && !"999".equals(AppState.errorCode)) {
+        if (MainService.students == null && !"999".equals(AppState.loginResultCode)) {
             navigateNext();
         } else {
             AppState.goMember = true;

@@ -31,7 +31,7 @@ import java.io.FileNotFoundException;
 
 /**
  * Main screen for the current member. Each request passes an op code to MainService, and onResult
- * receives it back in result[0].
+ * receives the answer code in result[0].
  */
 public class MainActivity extends BaseActivity implements ResultCallback {
 
@@ -77,10 +77,11 @@ public class MainActivity extends BaseActivity implements ResultCallback {
     }
 
     /**
-     * op is both the request code and the onResult case that cancels the progress shown here. When
-     * offline, no request or progress is started.
+     * op is the request code. Its answer, which cancels the progress shown here, comes back as
+     * onResult case 18 for op 25 and as case 17 for op 26. When offline, no request or progress is
+     * started.
      */
-    private void sendCommand(int op) {
+    void sendCommand(int op) {
         if (NetworkUtil.isNetworkAvailable(this)) {
             showProgress(this, "正在适配... ");
             MainService.addTask(new ServiceRequest(op, null, this));
@@ -118,7 +119,7 @@ public class MainActivity extends BaseActivity implements ResultCallback {
 
     private void bindKeySetClick() {
         RelativeLayout rmenu = (RelativeLayout) findViewById(R.id.keyset);
-        rmenu.setOnClickListener(new MainKeySetClickListener(this));
+        rmenu.setOnClickListener(new MainOperation25ClickListener(this));
     }
 
     private void bindHistoryClick() {
@@ -126,7 +127,7 @@ public class MainActivity extends BaseActivity implements ResultCallback {
         rmenu.setOnClickListener(new MainCheckedActionCListener(this));
     }
 
-    private void showLocateResult(String result) {
+    void showLocateResult(String result) {
         ExMessageDialogBuilder builder = new ExMessageDialogBuilder(this);
         builder.setTitle("查询位置结果")
                 .setMessage("　" + result + " ")
@@ -161,7 +162,7 @@ public class MainActivity extends BaseActivity implements ResultCallback {
      * The map screen receives lac as "x" and cellId as "y". The error message field carries the
      * location text.
      */
-    private void showOnMap(LocationInfo info) {
+    void showOnMap(LocationInfo info) {
         Intent intent = new Intent(this, LocateActivity.class);
         intent.putExtra("x", info.getLac());
         intent.putExtra("y", info.getCellId());
@@ -177,12 +178,12 @@ public class MainActivity extends BaseActivity implements ResultCallback {
 
     private void bindTimerLocateClick() {
         RelativeLayout rmenu = (RelativeLayout) findViewById(R.id.timerlocatemenu);
-        rmenu.setOnClickListener(new MainCheckedActionBListener(this));
+        rmenu.setOnClickListener(new MainCheckedActionListener(this));
     }
 
     private void bindLocateClick() {
         RelativeLayout rmenu = (RelativeLayout) findViewById(R.id.locatemenu);
-        rmenu.setOnClickListener(new MainCheckedActionListener(this));
+        rmenu.setOnClickListener(new MainCheckedActionBListener(this));
     }
 
     private void bindHelpClick() {
@@ -249,9 +250,9 @@ public class MainActivity extends BaseActivity implements ResultCallback {
         Bitmap bm;
 
         if (MainService.currentStudent != null) {
-            // Photo path is photoPath + "/" + mobile + ".jpg". With LogoActivity's setting, that
+            // Photo path is photoDir + "/" + mobile + ".jpg". With LogoActivity's setting, that
             // is the external storage root + "/qqt/<mobile>.jpg".
-            filename = AppState.photoPath + "/" + MainService.currentMobile
+            filename = AppState.photoDir + "/" + MainService.currentMobile
                     + ".jpg";
 
             file = new File(filename);

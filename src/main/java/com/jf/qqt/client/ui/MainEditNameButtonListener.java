@@ -34,7 +34,7 @@ class MainEditNameButtonListener implements View.OnClickListener {
         // Both extras come from the static selection in MainService, so they describe whichever
         // member is currently active.
         intent.putExtra("selmobile", MainService.currentMobile);
-        intent.putExtra("selname", MainService.currentStudent.getName());
+        intent.putExtra("selname", MainService.currentStudent.getLabel());
         activity.startActivity(intent);
     }
 }

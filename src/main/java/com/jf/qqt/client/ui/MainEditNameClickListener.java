@@ -31,7 +31,7 @@ class MainEditNameClickListener implements View.OnClickListener {
         // The editor gets the current mobile and the student's name under the keys selmobile and
         // selname.
         intent.putExtra("selmobile", MainService.currentMobile);
-        intent.putExtra("selname", MainService.currentStudent.getName());
+        intent.putExtra("selname", MainService.currentStudent.getLabel());
         activity.startActivity(intent);
     }
 

@@ -7,7 +7,7 @@ import com.jf.qqt.client.settings.NetworkUtil;
 
 /**
  * Background worker for the configured URL. Depending on the network type it
- * either hands the URL straight to the activity or first fetches its content
+ * either hands the URL straight to the activity or first downloads the file
  * through {@link NetworkUtil}, falling back to the URL when nothing comes back.
  */
 class MemberLocateThread extends Thread {
@@ -21,14 +21,16 @@ class MemberLocateThread extends Thread {
     @Override
     public void run() {
         Log.d("qqt", AppState.downloadUrl);
-        // With no network the fetch is skipped, and the URL itself goes to postDeleteTask.
-        if (AppState.netType == NetworkUtil.NET_TYPE_NONE) {
+        // On a browser-only connection the download is skipped, and the URL itself goes to
+        // postDeleteTask.
+        if (AppState.networkType == NetworkUtil.CONNECTION_BROWSER_ONLY) {
             activity.postDeleteTask(AppState.downloadUrl);
         } else {
-            // The fetch runs on this worker thread. Only the follow-up tasks are handed back to
-            // the activity.
-            final String message = NetworkUtil.fetch(AppState.downloadUrl);
-            // A null result takes the same path as having no network: the URL itself is passed on.
+            // The download runs on this worker thread. Only the follow-up tasks are handed back
+            // to the activity.
+            final String message = NetworkUtil.downloadFile(AppState.downloadUrl);
+            // A null result takes the same path as a browser-only connection: the URL itself is
+            // passed on.
             if (message == null) {
                 activity.postDeleteTask(AppState.downloadUrl);
             } else {

@@ -1,7 +1,7 @@
 package com.jf.qqt.client.ui;
 
 /**
- * Closes the progress dialog, then forwards the text to
+ * Closes the progress dialog, then forwards the downloaded file's path to
  * {@link MemberActivity#installApk(String)}.
  */
 class MemberShowTextRunnable implements Runnable {

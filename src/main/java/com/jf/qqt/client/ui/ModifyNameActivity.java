@@ -119,12 +119,12 @@ public class ModifyNameActivity extends BaseActivity implements ResultCallback {
         // server reply in msg[1] and closes the screen on both success and failure.
         switch ((Integer) msg[0]) {
             case -100:
-                closeProgress();
+                cancelProgress();
                 showShortToast("因网络原因，保存失败，请重试");
                 break;
 
             case 1:
-                closeProgress();
+                cancelProgress();
                 String act = (String) msg[1];
 
                 if ("0".equals(act)) {
@@ -158,7 +158,7 @@ public class ModifyNameActivity extends BaseActivity implements ResultCallback {
             // Blank or whitespace-only input is rejected. The trimmed value is validated and sent.
             if (newName != null && newName.trim().length() >= 1) {
                 newName = newName.trim();
-                if (InputValidator.isValid(newName, true) == false) {
+                if (InputValidator.isValidName(newName, true) == false) {
                     showShortToast("昵称中含有无效字符，请重新输入");
                 } else {
                     try {

@@ -21,7 +21,7 @@ import java.util.HashMap;
  */
 public class ModifyTimerLocateActivity extends BaseActivity implements ResultCallback {
 
-    private void closeActivity(){
+    void closeActivity(){
         this.finish();
     }
 
@@ -58,7 +58,7 @@ public class ModifyTimerLocateActivity extends BaseActivity implements ResultCal
     /**
      * Pads the hour and minute to two digits, so 7 and 5 give "07:05" and 14 and 30 give "14:30".
      */
-    private String formatTime(int hour, int minute) {
+    String formatTime(int hour, int minute) {
         String h = hour < 10 ? "0" + String.valueOf(hour) : String.valueOf(hour);
         String m = minute < 10 ? h + ":" + "0" : h + ":";
         return m + minute;
@@ -166,11 +166,11 @@ public class ModifyTimerLocateActivity extends BaseActivity implements ResultCal
 		int msgid = (Integer) msg[0];
 		switch (msgid) {
             case -100:
-                closeProgress();
+                cancelProgress();
                 Toast.makeText(this, "保存定时定位设置操作失败", Toast.LENGTH_LONG).show();
                 break;
             case 1:
-                closeProgress();
+                cancelProgress();
                 // Flags TimerLocateActivity for a reload before this screen closes.
                 TimerLocateActivity.reloadPending = true;
                 showShortToast("修改操作成功");

@@ -51,8 +51,9 @@ public class NotificationHelper {
         final PendingIntent contentIntent = PendingIntent.getActivity(activity,
                 0, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        notification.setLatestEventInfo(activity, "亲情通",
-                "亲情通", contentIntent);
+        notification.contentIntent = contentIntent;
+        notification.extras.putCharSequence(Notification.EXTRA_TITLE, "亲情通");
+        notification.extras.putCharSequence(Notification.EXTRA_TEXT, "亲情通");
 
         // The fixed ID 0 means each call replaces the previous notification instead of adding
         // another.

@@ -104,16 +104,16 @@ public class ProfileActivity extends BaseActivity implements ResultCallback {
 		// and otherwise stays open for a retry.
 		switch (msgid) {
 		case -100:
-			closeProgress();
+			cancelProgress();
 			showShortToast("设置数据操作失败");
 			finish();
 			break;
 		case 1:
-			closeProgress();
+			cancelProgress();
 			applyDayChecks((String[]) msg[1]);
 			break;
 		case 2:
-			closeProgress();
+			cancelProgress();
 			String result = (String) msg[1];
 			if ("1".equals(result)) {
 				showToast("保存设置数据成功");

@@ -31,7 +31,7 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
 	private PowerManager powerManager=null;
 	private PowerManager.WakeLock wakeLock=null;
 	
-	private void setOpenQqtEnabled(boolean enabled) {
+	void setOpenQqtEnabled(boolean enabled) {
 		Button btn = (Button) this.findViewById(R.id.openqqtbtn);
 		btn.setEnabled(enabled);
 	}
@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
 
 	}
 	@Override
-	public void onServiceEvent(Object... objs) {
+	public void onResult(Object... objs) {
 		int cmd = (Integer) objs[0];
 		switch (cmd) {
 		case 2:

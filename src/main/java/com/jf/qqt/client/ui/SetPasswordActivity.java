@@ -26,7 +26,7 @@ public class SetPasswordActivity extends BaseActivity implements ResultCallback
 		ckb.setOnClickListener(new PasswordToggleListener(SetPasswordActivity.this, ckb));
 	}
 	
-	private void savePassword(String oldPwd, String newPwd)
+	void savePassword(String oldPwd, String newPwd)
 	{
 		//1. 取得短信内容
 		
@@ -45,7 +45,7 @@ public class SetPasswordActivity extends BaseActivity implements ResultCallback
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("content", sms);
 		// Request type 24 carries the text under "content". The reply comes back through
-		// onServiceEvent.
+		// onResult.
 		ServiceRequest req = new ServiceRequest(24, map, this);
 		MainService.addTask(req);
 	}
@@ -68,7 +68,7 @@ public class SetPasswordActivity extends BaseActivity implements ResultCallback
 	}
 		
 	@Override
-	public void onServiceEvent(Object... objs) 
+	public void onResult(Object... objs) 
 	{
 		int cmd = (Integer)objs[0];
 		Log.d("qqt", "modify pwd:" + cmd);
@@ -127,7 +127,7 @@ public class SetPasswordActivity extends BaseActivity implements ResultCallback
 				MessageDialogBuilder builder = new MessageDialogBuilder(SetPasswordActivity.this);
 				builder.setTitle("星河通信温馨提示")
 					.setMessage("　新密码将会以短信方式发到你的手机上")
-					.setPositiveButton("我知道了", new PasswordNoticeListener(this));		
+					.setPositiveButton("我知道了", new DismissAndFinishListener(this));		
 				dialog = builder.create();
 		}
 		return dialog;

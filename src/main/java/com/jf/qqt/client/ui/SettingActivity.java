@@ -60,7 +60,7 @@ public class SettingActivity extends BaseActivity
 		builder.create().show();
 	}
 	
-	final void noop(){}
+	final void onCancelServiceConfirmed(){}
 
 
 	/**
@@ -119,7 +119,7 @@ public class SettingActivity extends BaseActivity
 		{
 			
 			Map<String, Object> map = new HashMap<String, Object>();
-			map.put("mobilename", MainService.students[i].getName());
+			map.put("mobilename", MainService.students[i].getLabel());
 			map.put("mobile", MainService.students[i].getMobile());
 			list.add(map);
 		}

@@ -68,7 +68,7 @@ public class TimerLocateActivity extends BaseActivity implements ResultCallback
 		if (NetworkUtil.isNetworkAvailable(TimerLocateActivity.this))
 		{
 			this.showProgress(TimerLocateActivity.this,"正在获取数据... ");
-			// Request type 2 takes no parameters. Case 1 of onServiceEvent receives the list in
+			// Request type 2 takes no parameters. Case 1 of onResult receives the list in
 			// objs[1].
 			ServiceRequest req = new ServiceRequest(
 					2, null, TimerLocateActivity.this);
@@ -78,7 +78,7 @@ public class TimerLocateActivity extends BaseActivity implements ResultCallback
 	}
 	
 	@Override
-	public void onServiceEvent(Object... objs)
+	public void onResult(Object... objs)
 	{
 		int cmd;
 		cmd = (Integer) objs[0];

@@ -1,0 +1,19 @@
+package com.jf.qqt.client.ui;
+
+import android.view.View;
+
+/**
+ * Hides the register hint buttons.
+ */
+class LoginResetClick implements View.OnClickListener {
+    final LoginActivity activity;
+
+    LoginResetClick(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.hideRegNavButtons();
+    }
+}

@@ -1,0 +1,19 @@
+package com.jf.qqt.client.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels the wakeup confirm: closes it.
+ */
+class MainOkDialogClick implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+
+    MainOkDialogClick(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        dialog.dismiss();
+    }
+}

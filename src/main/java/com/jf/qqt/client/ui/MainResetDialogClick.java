@@ -1,0 +1,20 @@
+package com.jf.qqt.client.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * The "唤醒" choice: closes the dialog and asks to confirm the wakeup.
+ */
+class MainResetDialogClick implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+
+    MainResetDialogClick(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        dialog.dismiss();
+        activity.showWakeupConfirm();
+    }
+}
