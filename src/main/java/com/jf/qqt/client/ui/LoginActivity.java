@@ -109,6 +109,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
 
         // The background service is stopped by its action name before the activity finishes.
         Intent mainService = new Intent("com.jf.qqt.client.logic.MainService");
+        mainService.setPackage(getPackageName());
 
         if (mainService != null) {
             stopService(mainService);

@@ -162,6 +162,7 @@ public class LogoActivity extends BaseActivity implements ResultCallback {
 
         Intent intent = new Intent(
                 "com.jf.qqt.client.logic.MainService");
+        intent.setPackage(getPackageName());
 
         this.startService(intent);
 
