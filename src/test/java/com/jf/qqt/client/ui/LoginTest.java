@@ -1,0 +1,60 @@
+package com.jf.qqt.client.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.jf.qqt.client.settings.AppState;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.startServer();
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        StandIn.stopServer();
+    }
+
+    private LoginActivity login(String user, String pass) throws Exception {
+        Robolectric.buildActivity(LogoActivity.class).setup();
+        StandIn.startRequestedServices();
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.user)).setText(user);
+        ((EditText) screen.findViewById(R.id.password)).setText(pass);
+        screen.findViewById(R.id.loginButton).performClick();
+        return screen;
+    }
+
+    @Test
+    public void rightPasswordListsTheMembers() throws Exception {
+        LoginActivity screen = login("13800000001", "123456");
+        StandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MemberActivity.class.getName(), next.getComponent().getClassName());
+        MemberActivity members = Robolectric.buildActivity(MemberActivity.class, next).setup().get();
+        assertEquals(2, ((ListView) members.findViewById(R.id.memberlistview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        AppState.loginResultCode = null;
+        LoginActivity screen = login("13800000001", "000000");
+        StandIn.await(() -> "0".equals(AppState.loginResultCode));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+}
