@@ -18,7 +18,7 @@
 //   2 timers -> "id,weekday code,HH:mm"...  8 add (3,m,1,code,HH,mm,0,1)  9 modify (3,m,2,HH:mm,code,HH,mm)  7 delete (3,m,3,HHmm,...)
 //   25/26 custom-phone check, 15 wake, 16 sleep -> status
 //   10 keys -> "1", "mobile,count,k0,null,...,k9,null,mode,flag"  11 save (7,userId,1,k0,null,...,k9,null)
-//   12 call-ins -> "1", records "id,phone,name" joined by ';'  13 add (8,m,1,from,to,name,phone,0)  14 delete (8,m,2,id)
+//   12 call-ins -> "1", records "id,phone,name" joined by ';'  13 add (8,m,1,from,to,name,phone,0)  14 delete (8,m,2,id,...)
 //   4 reminders -> "1", seven "1"/"0"  5 save (9,,1,f1..f7)   18 feedback (15,user,1,text)
 //   23 rename (18,mobile,Base64 name) -> "1" | "0"           24 password (19,user,old,new) -> "1" | "2" wrong | "0"
 //   lookup (id = device or SIM id) -> "1", number | "-8001"   membership (user) -> "1" | "0"
@@ -254,8 +254,10 @@ public class QqtServer {
                 m.callins.put(id, id + "," + c[6] + "," + c[5]);
                 return "1";
             }
-            case "14" -> {
-                return m.callins.remove(c[3]) != null ? "1" : "-8001";
+            case "14" -> { // the checked ids, each followed by ','
+                boolean removed = false;
+                for (int i = 3; i < c.length; i++) removed |= m.callins.remove(c[i]) != null;
+                return removed ? "1" : "-8001";
             }
         }
         return "-8001";

@@ -219,9 +219,9 @@ public class MainService extends Service implements Runnable {
             case 1:
                 return new Object[]{1, new LocationInfo(done ? lines[1] : status)};
             case 2:
-                return new Object[]{1, done ? timerRows(lines) : null};
+                return new Object[]{1, done ? timerRows(lines) : new ArrayList()};
             case 17:
-                return new Object[]{2, done ? trackRows(lines) : null};
+                return new Object[]{2, done ? trackRows(lines) : new ArrayList()};
             case 10:
                 return new Object[]{1, done ? lines[1].split(",") : new String[]{status}};
             case 12:

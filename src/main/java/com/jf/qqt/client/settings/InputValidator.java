@@ -13,7 +13,7 @@ public class InputValidator {
     private static final Pattern NAME = Pattern.compile("[^,;&=\\s]{1,10}");
 
     public static boolean isMobileNumber(String value) {
-        return value != null && MOBILE.matcher(value.trim()).matches();
+        return value != null && MOBILE.matcher(value).matches();
     }
 
     public static boolean isValidNumber(String value, boolean emptyFails) {
@@ -32,6 +32,6 @@ public class InputValidator {
         if (value == null || value.trim().length() == 0) {
             return !emptyFails;
         }
-        return pattern.matcher(value.trim()).matches();
+        return pattern.matcher(value).matches();
     }
 }

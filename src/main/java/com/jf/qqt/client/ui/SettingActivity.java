@@ -100,7 +100,7 @@ public class SettingActivity extends BaseActivity
 				.setPositiveButton("确认", new SettingWarningCloseListener(this));
 		
 	
-		Dialog dialog = builder.create();
+		dialog = builder.create();
 		// The list view must be taken from the builder before fillSubscriberList sets its adapter.
 		menuListView = builder.getMemberList();
 		
