@@ -85,7 +85,7 @@ public class SettingsActionHandler {
         new UpdateCheckThread(this, context).start();
     }
 
-    final void installApk(String path, Context context) {
+    public final void installApk(String path, Context context) {
         if (path != null) {
             File apkfile = new File(path);
             Intent itt = new Intent();

@@ -3,7 +3,6 @@ package com.jf.qqt.client.ui;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 
 import com.jf.qqt.client.info.MobileInfo;
 import com.jf.qqt.client.logic.MainService;
+import com.jf.qqt.client.logic.SettingsActionHandler;
 import com.jf.qqt.client.settings.AppState;
 import com.jf.qqt.client.settings.NetworkUtil;
 import com.jf.qqt.client.storage.StudentDb;
@@ -164,16 +164,9 @@ public class MemberActivity extends BaseActivity {
         handler.post(new MemberShowTextRunnable(this, path));
     }
 
-    /** Starts the package installer, as SettingsActionHandler.installApk does. */
+    /** Starts the package installer. */
     final void installApk(String path) {
-        if (path != null) {
-            File apkfile = new File(path);
-            Intent itt = new Intent();
-            itt.setAction(Intent.ACTION_VIEW);
-            itt.setDataAndType(Uri.fromFile(apkfile),
-                    "application/vnd.android.package-archive");
-            startActivity(itt);
-        }
+        new SettingsActionHandler().installApk(path, this);
     }
 
     private void showExitConfirm() {
