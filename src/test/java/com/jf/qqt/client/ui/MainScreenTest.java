@@ -192,7 +192,9 @@ public class MainScreenTest {
         members = Robolectric.buildActivity(MemberActivity.class).setup().get();
         tap(R.id.dialog_leftbtn); // 删除
         assertEquals(View.GONE, members.findViewById(R.id.tempmobiles).getVisibility());
-        assertFalse(new StudentDb(members).exists("13900000009"));
+        StudentDb db = new StudentDb(members);
+        assertFalse(db.exists("13900000009"));
+        db.close();
     }
 
     @Test
