@@ -190,8 +190,8 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
     public void autoLogin() {
         if (NetworkUtil.isNetworkAvailable(this)) {
             // On NetworkUtil.AUTO_LOGIN_NETWORK the login request goes out at once without reading
-            // stored credentials. On other networks the saved user, password and save flag are
-            // only filled in for a manual login.
+            // stored credentials. On other networks the saved user and save flag are filled in for
+            // a manual login, and the saved password only when the save flag is set.
             if (AppState.networkType == NetworkUtil.AUTO_LOGIN_NETWORK) {
                 login();
             } else {
@@ -199,7 +199,8 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
                 if (loginInfo[0] != null) {
                     if (loginInfo[0] != null) {
                         setEditTextValue(R.id.user, loginInfo[0]);
-                        setEditTextValue(R.id.password, loginInfo[1]);
+                        setEditTextValue(R.id.password,
+                                "1".equals(loginInfo[2]) ? loginInfo[1] : "");
                         setCheckBoxChecked(R.id.savepassword,
                                 "1".equals(loginInfo[2]));
                     }
@@ -283,11 +284,12 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // A first BACK press, not a key repeat, cancels notification 10 and exits the whole app.
+        // A first BACK press, not a key repeat, cancels notification 0 (the one NotificationHelper
+        // posts) and exits the whole app.
         // Because logout() never returns, the HOME check below is not reached for BACK.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             NotificationManager mNM = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            mNM.cancel(10);
+            mNM.cancel(0);
             logout();
         }
 

@@ -8,17 +8,26 @@ import android.telephony.SmsMessage;
 
 import com.jf.qqt.client.settings.AppState;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
- * Hands each incoming SMS to SmsMessageParser; a message it handled is not passed on. The
- * account SMS completes the application that the open registration screen waits for.
+ * Hands each incoming SMS to SmsMessageParser, the parts of a long one from one sender joined
+ * into one text; a message it handled is not passed on. The account SMS completes the
+ * application that the open registration screen waits for.
  */
 public class SmsReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        Map<String, String> texts = new LinkedHashMap<String, String>();
         for (SmsMessage message : Telephony.Sms.Intents.getMessagesFromIntent(intent)) {
-            SmsMessageInfo info = new SmsMessageInfo(message.getOriginatingAddress(),
-                    message.getMessageBody());
+            String address = message.getOriginatingAddress();
+            String text = texts.get(address);
+            texts.put(address, (text == null ? "" : text) + message.getMessageBody());
+        }
+        for (Map.Entry<String, String> text : texts.entrySet()) {
+            SmsMessageInfo info = new SmsMessageInfo(text.getKey(), text.getValue());
             if (SmsMessageParser.handleSms(context, info)) {
                 abortBroadcast();
             }

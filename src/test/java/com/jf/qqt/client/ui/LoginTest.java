@@ -51,6 +51,21 @@ public class LoginTest {
     }
 
     @Test
+    public void passwordIsFilledInNextTimeOnlyWhenRemembered() throws Exception {
+        LoginActivity screen = login("13800000001", "123456");
+        StandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("13800000001", next.getEditTextValue(R.id.user));
+        assertEquals("", next.getEditTextValue(R.id.password));
+        next.setEditTextValue(R.id.password, "123456");
+        next.setCheckBoxChecked(R.id.savepassword, true);
+        next.findViewById(R.id.loginButton).performClick();
+        StandIn.await(() -> shadowOf(next).peekNextStartedActivity() != null);
+        LoginActivity third = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("123456", third.getEditTextValue(R.id.password));
+    }
+
+    @Test
     public void wrongPasswordIsRefused() throws Exception {
         AppState.loginResultCode = null;
         LoginActivity screen = login("13800000001", "000000");

@@ -41,6 +41,9 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
     private static final String UNBOUND_SIM = "89860000000000000099";
+    private static final String ACCOUNT_SMS = "\u5c0a\u656c\u7684\u5ba2\u6237\uff0c\u60a8\u767b\u5f55\u4eb2\u60c5\u901a\u5ba2\u6237\u7aef\u8f6f\u4ef6\u548c\u7f51\u7ad9\u7684\u8d26\u53f7\u4e3a";
+    private static final String PASSWORD = "\uff0c\u5bc6\u7801\u4e3a";
+    private static final String CLOSE = "\uff0c\u8bf7\u59a5\u5584\u4fdd\u7ba1\u597d\u5bc6\u7801\uff0c\u4e0d\u8981\u5c06\u5bc6\u7801\u544a\u8bc9\u4ed6\u4eba\u3002";
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -81,23 +84,27 @@ public class RegistrationTest {
         return ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rightbtn);
     }
 
-    /** An SMS-DELIVER PDU (UCS2) from the sender, as the radio hands it on. */
-    private void deliver(String from, String body) {
-        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
-        String digits = from.length() % 2 == 0 ? from : from + "F";
-        pdu.write(0);
-        pdu.write(4);
-        pdu.write(from.length());
-        pdu.write(0x81);
-        for (int i = 0; i < digits.length(); i += 2) {
-            pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+    /** One SMS-DELIVER PDU (UCS2) a part from the sender, in one intent, as the radio hands it on. */
+    private void deliver(String from, String... parts) {
+        Object[] pdus = new Object[parts.length];
+        for (int p = 0; p < parts.length; p++) {
+            ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+            String digits = from.length() % 2 == 0 ? from : from + "F";
+            pdu.write(0);
+            pdu.write(4);
+            pdu.write(from.length());
+            pdu.write(0x81);
+            for (int i = 0; i < digits.length(); i += 2) {
+                pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+            }
+            pdu.writeBytes(new byte[] {0, 8, 0x42, 0x21, 0x51, 0x21, 0x43, 0x65, 0});
+            byte[] text = parts[p].getBytes(StandardCharsets.UTF_16BE);
+            pdu.write(text.length);
+            pdu.writeBytes(text);
+            pdus[p] = pdu.toByteArray();
         }
-        pdu.writeBytes(new byte[] {0, 8, 0x42, 0x21, 0x51, 0x21, 0x43, 0x65, 0});
-        byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
-        pdu.write(text.length);
-        pdu.writeBytes(text);
         app.sendOrderedBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
-                .putExtra("pdus", new Object[] {pdu.toByteArray()}).putExtra("format", "3gpp"), null);
+                .putExtra("pdus", pdus).putExtra("format", "3gpp"), null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -125,13 +132,17 @@ public class RegistrationTest {
         AppState.memberApplied = false;
         MainService.currentUser = null;
         Button button = apply(register(UNBOUND_SIM));
-        deliver("10658616", "\u5c0a\u656c\u7684\u5ba2\u6237\uff0c\u60a8\u767b\u5f55\u4eb2\u60c5\u901a\u5ba2\u6237\u7aef\u8f6f\u4ef6\u548c\u7f51\u7ad9\u7684\u8d26\u53f7\u4e3a"
-                + "13800000003\uff0c\u5bc6\u7801\u4e3a" + "135790"
-                + "\uff0c\u8bf7\u59a5\u5584\u4fdd\u7ba1\u597d\u5bc6\u7801\uff0c\u4e0d\u8981\u5c06\u5bc6\u7801\u544a\u8bc9\u4ed6\u4eba\u3002");
+        deliver("10658616", ACCOUNT_SMS + "13800000003" + PASSWORD + "135790" + CLOSE);
         assertEquals("申请副卡", button.getText().toString());
         assertTrue(AppState.memberApplied);
         assertArrayEquals(new String[] {"13800000003", "135790", "1"}, AppPrefs.getLogin(app));
         assertEquals("13800000003", MainService.currentUser);
+    }
+
+    @Test
+    public void longAccountSmsIsReadAsOneText() {
+        deliver("10658616", ACCOUNT_SMS + "13512349002" + PASSWORD, "Ab3dEf6hJk9m" + CLOSE);
+        assertArrayEquals(new String[] {"13512349002", "Ab3dEf6hJk9m", "1"}, AppPrefs.getLogin(app));
     }
 
     @Test
