@@ -190,13 +190,15 @@ public class TermInfoReporter {
 		url.append("&term_sdk=").append(URLEncoder.encode(info.getRelease()));
 		url.append("&log_type=").append(info.getLogType());
 		url.append("&log_date=").append(info.getDate());
-		url.append("&event_id=").append(info.getEventId());
+		url.append("&event_id=").append(URLEncoder.encode(info.getEventId()));
 		if(DEBUG)Log.d(TAG, "url:" + url);
 
 		NetworkInfo networkinfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		boolean isCMWAP = networkinfo.isConnected() && networkinfo.getExtraInfo().contains("cmwap");
+		boolean isCMWAP = networkinfo != null && networkinfo.isConnected()
+				&& networkinfo.getExtraInfo() != null && networkinfo.getExtraInfo().contains("cmwap");
 
-		Log.d(TAG, "network connected:" + networkinfo.isConnected() + ", network name:" + networkinfo.getExtraInfo() + ", cmwap:" + isCMWAP);
+		if (networkinfo != null)
+			Log.d(TAG, "network connected:" + networkinfo.isConnected() + ", network name:" + networkinfo.getExtraInfo() + ", cmwap:" + isCMWAP);
 
 		String result = HttpUtils.get(url.toString(), isCMWAP);
 		if(DEBUG)Log.d(TAG, "get value from api:" + result);

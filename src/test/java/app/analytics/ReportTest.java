@@ -52,7 +52,6 @@ public class ReportTest {
     @Test
     public void loginAndLogoutReportOnceEachAndAnUnsentReportIsKept() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)).setExtraInfo("cmnet");
         int before = reports();
         Robolectric.buildActivity(LoginActivity.class).setup();
         StandIn.await(() -> reports() == before + 1 && kept() == 0);
@@ -70,5 +69,9 @@ public class ReportTest {
         reporter.sendAllTermInfoToServer2(app);
         assertEquals(0, kept());
         assertEquals(1, reports());
+
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // no mobile radio
+        reporter.logout2();
+        StandIn.await(() -> reports() == 2 && kept() == 0);
     }
 }

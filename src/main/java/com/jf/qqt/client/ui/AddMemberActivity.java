@@ -137,7 +137,6 @@ public class AddMemberActivity extends BaseActivity implements ResultCallback {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = true;
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-            returnToMemberList();
             String intentSource = getIntent().getStringExtra("source");
             if ("loginActivity".equals(intentSource)) {
                 finish();

@@ -188,11 +188,29 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
     }
 
     public void autoLogin() {
+        // Arriving with source "logout" closes the home activity and clears the cached
+        // user data in MainService, so the next login starts empty.
+        if ("logout".equals(getIntent().getStringExtra("source"))) {
+            try {
+                if (AppState.homeActivity != null)
+                    AppState.homeActivity.finish();
+            } catch (Exception e) {
+                Log.e("qqt", "login", e);
+            }
+            // 注销后清理缓存的登录数据
+            MainService.students = null;
+            MainService.currentStudent = null;
+            MainService.userId = null;
+            MainService.userName = null;
+
+        }
         if (NetworkUtil.isNetworkAvailable(this)) {
             // On NetworkUtil.AUTO_LOGIN_NETWORK the login request goes out at once without reading
-            // stored credentials. On other networks the saved user and save flag are filled in for
-            // a manual login, and the saved password only when the save flag is set.
-            if (AppState.networkType == NetworkUtil.AUTO_LOGIN_NETWORK) {
+            // stored credentials, unless the user has just logged out. Otherwise the saved user and
+            // save flag are filled in for a manual login, and the saved password only when the save
+            // flag is set.
+            if (AppState.networkType == NetworkUtil.AUTO_LOGIN_NETWORK
+                    && !"logout".equals(getIntent().getStringExtra("source"))) {
                 login();
             } else {
                 String[] loginInfo = AppPrefs.getLogin(this);
@@ -203,23 +221,6 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
                                 "1".equals(loginInfo[2]) ? loginInfo[1] : "");
                         setCheckBoxChecked(R.id.savepassword,
                                 "1".equals(loginInfo[2]));
-                    }
-
-                    // Arriving with source "logout" closes the home activity and clears the cached
-                    // user data in MainService, so the next login starts empty.
-                    if ("logout".equals(getIntent().getStringExtra("source"))) {
-                        try {
-                            if (AppState.homeActivity != null)
-                                AppState.homeActivity.finish();
-                        } catch (Exception e) {
-                            Log.e("qqt", "login", e);
-                        }
-                        // 注销后清理缓存的登录数据
-                        MainService.students = null;
-                        MainService.currentStudent = null;
-                        MainService.userId = null;
-                        MainService.userName = null;
-
                     }
                 }
             }

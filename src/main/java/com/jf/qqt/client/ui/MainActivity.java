@@ -28,6 +28,7 @@ import com.jf.qqt.client.storage.AppPrefs;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Main screen for the current member. Each request passes an op code to MainService, and onResult
@@ -268,6 +269,12 @@ public class MainActivity extends BaseActivity implements ResultCallback {
                 }
 
                 bm = BitmapFactory.decodeStream(stream);
+                try {
+                    if (stream != null)
+                        stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
 
                 img.setImageBitmap(bm);
             }

@@ -32,9 +32,10 @@ class MainEditNameButtonListener implements View.OnClickListener {
             intent.putExtra("source", "setting");
         }
         // Both extras come from the static selection in MainService, so they describe whichever
-        // member is currently active.
+        // member is currently active; with none selected the name is left out.
         intent.putExtra("selmobile", MainService.currentMobile);
-        intent.putExtra("selname", MainService.currentStudent.getLabel());
+        intent.putExtra("selname", MainService.currentStudent == null ? null
+                : MainService.currentStudent.getLabel());
         activity.startActivity(intent);
     }
 }

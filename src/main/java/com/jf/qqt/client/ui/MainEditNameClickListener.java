@@ -29,9 +29,10 @@ class MainEditNameClickListener implements View.OnClickListener {
             intent.putExtra("source", "setting");
         }
         // The editor gets the current mobile and the student's name under the keys selmobile and
-        // selname.
+        // selname; with no student selected the name is left out.
         intent.putExtra("selmobile", MainService.currentMobile);
-        intent.putExtra("selname", MainService.currentStudent.getLabel());
+        intent.putExtra("selname", MainService.currentStudent == null ? null
+                : MainService.currentStudent.getLabel());
         activity.startActivity(intent);
     }
 

@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
@@ -89,6 +90,12 @@ public class ModifyNameActivity extends BaseActivity implements ResultCallback {
             }
 
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
+            try {
+                if (fis != null)
+                    fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             view.setImageBitmap(bitmap);
         }
 }
@@ -132,9 +139,9 @@ public class ModifyNameActivity extends BaseActivity implements ResultCallback {
                 } else {
                     showShortToast("昵称保存成功");
                     MainActivity.needsRefresh=true;
-                    // The local record is renamed with the plain text read again from the field,
-                    // not with the Base64 form that was sent.
-                    MainService.renameStudent(mobile, getTextViewValue(R.id.nickname));
+                    // The local record is renamed with the trimmed plain text read again from the
+                    // field, not with the Base64 form that was sent.
+                    MainService.renameStudent(mobile, getTextViewValue(R.id.nickname).trim());
                 }
                 closeActivity();
         }
@@ -207,6 +214,7 @@ public class ModifyNameActivity extends BaseActivity implements ResultCallback {
                                // file loadNewPhoto reads.
                                FileOutputStream b = new FileOutputStream(AppState.photoDir+"/"+mobile + ".jpg");
                                photo.compress(Bitmap.CompressFormat.JPEG, 75, b);
+                               b.close();
                                MainActivity.needsRefresh = true;/*需要及时更新*/
                            } catch (Exception e) {
                                showShortToast("保存头像文件失败");

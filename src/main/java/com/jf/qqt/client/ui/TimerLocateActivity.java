@@ -13,6 +13,7 @@ import com.jf.qqt.client.logic.ResultCallback;
 import com.jf.qqt.client.logic.ServiceRequest;
 import com.jf.qqt.client.settings.NetworkUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class TimerLocateActivity extends BaseActivity implements ResultCallback
@@ -53,7 +54,7 @@ public class TimerLocateActivity extends BaseActivity implements ResultCallback
 		ListView lv = (ListView) findViewById(R.id.timerlist);
 		// These keys must match the keys of each row map exactly, "tigger" included.
 		SimpleAdapter itemAdapter = new SimpleAdapter(
-				TimerLocateActivity.this, dss, R.layout.timeritem,
+				TimerLocateActivity.this, dss == null ? new ArrayList() : dss, R.layout.timeritem,
 				new String[] { "weekdays", "tigger", "id" }, new int[] {
 						R.id.dsdate, R.id.dstime, R.id.timerid });
 

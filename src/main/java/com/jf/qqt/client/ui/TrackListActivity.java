@@ -17,6 +17,7 @@ import com.jf.qqt.client.logic.ServiceRequest;
 import com.jf.qqt.client.settings.DateUtil;
 import com.jf.qqt.client.settings.NetworkUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -105,7 +106,7 @@ public class TrackListActivity extends BaseActivity implements ResultCallback {
 	 */
 	private void bindTrackRows(List list) {
 		ListView trackList = (ListView) findViewById(R.id.tracklist);
-		ListAdapter mAdapter = new SimpleAdapter(this, list, R.layout.trackitem, new String[] { "time", "location", "xy" },
+		ListAdapter mAdapter = new SimpleAdapter(this, list == null ? new ArrayList() : list, R.layout.trackitem, new String[] { "time", "location", "xy" },
 				new int[] { R.id.time, R.id.location, R.id.xy });
 		trackList.setAdapter(mAdapter);
 		bindItemClickListener(trackList);

@@ -2,12 +2,16 @@ package com.jf.qqt.client.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.jf.qqt.client.logic.MainService;
 import com.jf.qqt.client.settings.AppState;
 
 import org.junit.AfterClass;
@@ -63,6 +67,24 @@ public class LoginTest {
         StandIn.await(() -> shadowOf(next).peekNextStartedActivity() != null);
         LoginActivity third = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("123456", third.getEditTextValue(R.id.password));
+    }
+
+    @Test
+    public void logoutOnTheAutoLoginNetworkClearsTheUserAndStaysOut() throws Exception {
+        LoginActivity screen = login("13800000001", "123456");
+        StandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        MemberActivity members = Robolectric.buildActivity(MemberActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm.getActiveNetworkInfo()).setExtraInfo("cmwap");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.logout();
+        LoginActivity next = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertTrue(members.isFinishing());
+        assertNull(MainService.userId);
+        assertNull(MainService.students);
+        assertNull(shadowOf(next).getNextStartedActivity());
     }
 
     @Test

@@ -141,6 +141,19 @@ public class MainScreenTest {
     }
 
     @Test
+    public void nameEditorOpensWhenTheShownMemberWasRemoved() throws Exception {
+        MainActivity main = open(login(), 0);
+        MainService.removeStudent(MainService.currentMobile);
+        main.findViewById(R.id.settingbtn).performClick();
+        main.findViewById(R.id.memberhead).performClick();
+        for (int i = 0; i < 2; i++) {
+            Intent editor = shadowOf(main).getNextStartedActivity();
+            assertEquals(ModifyNameActivity.class.getName(), editor.getComponent().getClassName());
+            assertEquals("main", editor.getStringExtra("source"));
+        }
+    }
+
+    @Test
     public void renameIsKeptByTheServerAndACommaRefused() throws Exception {
         login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyNameActivity.class)
