@@ -9,6 +9,6 @@ class SendAllRunnable implements Runnable {
 	}
 
 	public void run() {
-		task.reporter.sendAllTermInfoToServer2(task.reporter.context);
+		task.reporter.sendAllTermInfoToServer(task.reporter.context);
 	}
 }

@@ -32,7 +32,7 @@ class SendTask extends AsyncTask<String, Void, Void> {
 	};
 
 	protected Void performAction(String... params) {
-		TermInfo termInfo = reporter.collectTermInfo2(reporter.context);
+		TermInfo termInfo = reporter.collectTermInfo(reporter.context);
 		 termInfo.setEventId("");
 		if (mode == 0) {
 			if (TermInfoReporter.prefs.getBoolean("first_time", true)) {

@@ -59,7 +59,7 @@ public class TermInfoReporter {
 			serverUrl = "http://192.168.1.132:8080/analyticsApi/dailyLog.do?method=save";
 		}
 	}
-	TermInfo collectTermInfo2(Context mContext) {
+	TermInfo collectTermInfo(Context mContext) {
 		if(DEBUG)Log.d(TAG, "collectTermInfo()");
 		TermInfo result = new TermInfo();
 		try {
@@ -139,7 +139,7 @@ public class TermInfoReporter {
 		return fileName;
 	}
 
-	private void postLogData2(File logFile) {
+	private void postLogData(File logFile) {
 		if(DEBUG)Log.d(TAG, "postLogData()");
 		try {
 			InputStreamReader isr = new InputStreamReader(new FileInputStream(
@@ -206,7 +206,7 @@ public class TermInfoReporter {
 		return result != null;
 	}
 
-	synchronized void sendAllTermInfoToServer2(Context mContext) {
+	synchronized void sendAllTermInfoToServer(Context mContext) {
 		if(DEBUG)Log.d(TAG, "sendAllTermInfoToServer()");
 		boolean isNetWorkActive = HttpUtils.isNetworkAvailable(mContext);
 		
@@ -217,13 +217,13 @@ public class TermInfoReporter {
 				for (String file : logFileList) {
 					logFile = new File(mContext.getFilesDir(), file);
 					if(DEBUG)Log.d(TAG, "sending file:" + logFile.getName());
-					postLogData2(logFile);
+					postLogData(logFile);
 				}
 			}
 		}
 	}
 
-	public void login2() {
+	public void login() {
 		if(DEBUG)Log.d(TAG, "login()");
 		new SendTask(this, 0).execute();
 	}
@@ -233,7 +233,7 @@ public class TermInfoReporter {
 
 	}
 
-	public void logout2() {
+	public void logout() {
 		if(DEBUG)Log.d(TAG, "logout()");
 		new SendTask(this, 1).execute();
 	}

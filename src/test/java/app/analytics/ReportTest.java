@@ -57,21 +57,21 @@ public class ReportTest {
         StandIn.await(() -> reports() == before + 1 && kept() == 0);
         // LoginActivity.logout reports this way before it ends the process.
         TermInfoReporter reporter = new TermInfoReporter(app);
-        reporter.logout2();
+        reporter.logout();
         StandIn.await(() -> reports() == before + 2 && kept() == 0);
 
         StandIn.stopServer();
-        reporter.logout2();
+        reporter.logout();
         StandIn.await(() -> kept() == 1);
-        reporter.sendAllTermInfoToServer2(app); // runs after the send thread's own try: both synchronized
+        reporter.sendAllTermInfoToServer(app); // runs after the send thread's own try: both synchronized
         assertEquals(1, kept());
         StandIn.startServer();
-        reporter.sendAllTermInfoToServer2(app);
+        reporter.sendAllTermInfoToServer(app);
         assertEquals(0, kept());
         assertEquals(1, reports());
 
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // no mobile radio
-        reporter.logout2();
+        reporter.logout();
         StandIn.await(() -> reports() == 2 && kept() == 0);
     }
 }

@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
     private void logout() {
 
         Log.d("login", "logout");
-        new TermInfoReporter(this).logout2();
+        new TermInfoReporter(this).logout();
         Log.d("login", "logout sent");
 
         // The background service is stopped by its action name before the activity finishes.
@@ -325,7 +325,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
 
         //统计用户使用数据
         android.util.Log.d("qqt", "count login");
-        new TermInfoReporter(LoginActivity.this).login2();
+        new TermInfoReporter(LoginActivity.this).login();
         android.util.Log.d("qqt", "count logined");
     }
 
