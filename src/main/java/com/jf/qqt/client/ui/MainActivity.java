@@ -160,15 +160,14 @@ public class MainActivity extends BaseActivity implements ResultCallback {
     }
 
     /**
-     * The map screen receives lac as "x" and cellId as "y". The error message field carries the
-     * location text.
+     * The map screen receives the coordinates as "x" and "y" and the message as the location text.
      */
     void showOnMap(LocationInfo info) {
         Intent intent = new Intent(this, LocateActivity.class);
-        intent.putExtra("x", info.getLac());
-        intent.putExtra("y", info.getCellId());
+        intent.putExtra("x", info.getX());
+        intent.putExtra("y", info.getY());
         intent.putExtra("time", info.getTimestamp());
-        intent.putExtra("location", info.getErrorMessage());
+        intent.putExtra("location", info.getMessage());
         startActivity(intent);
     }
 
@@ -402,16 +401,16 @@ public class MainActivity extends BaseActivity implements ResultCallback {
         ConfirmDialogBuilder cb;
 
         // A null info or a null message shows nothing.
-        if (info != null && info.getErrorMessage() != null) {
-            // The map button is offered only when both cell values exist and indexOf finds no "失败"
+        if (info != null && info.getMessage() != null) {
+            // The map button is offered only when both coordinates exist and indexOf finds no "失败"
             // past the first character. indexOf > 0 ignores a match at index 0.
-            if (info.getLac() == null || info.getCellId() == null
-                    || info.getErrorMessage().indexOf("失败") > 0) {
-                showMessageDialog(this, "中国移动温馨提示", info.getErrorMessage());
+            if (info.getX() == null || info.getY() == null
+                    || info.getMessage().indexOf("失败") > 0) {
+                showMessageDialog(this, "中国移动温馨提示", info.getMessage());
             } else {
                 cb = new ConfirmDialogBuilder(this);
                 cb.setTitle("中国移动温馨提示")
-                        .setMessage("　" + info.getErrorMessage())
+                        .setMessage("　" + info.getMessage())
                         .setNegativeButton("我知道了", new MainCancelDialogClick(this))
                         .setPositiveButton("查看地图", new MainConfirmInfoClick(this, info));
 
@@ -436,9 +435,9 @@ public class MainActivity extends BaseActivity implements ResultCallback {
             case 1:
                 cancelProgress();
                 lastLocation = (LocationInfo) result[1];
-                setTextViewValue(R.id.desc, lastLocation.getErrorMessage());
+                setTextViewValue(R.id.desc, lastLocation.getMessage());
                 setTextViewValue(R.id.desctime, lastLocation.getTimestamp());
-                updateStatus(lastLocation.getErrorMessage(),
+                updateStatus(lastLocation.getMessage(),
                         lastLocation.getTimestamp());
                 showLocationResult(lastLocation);
                 break;
