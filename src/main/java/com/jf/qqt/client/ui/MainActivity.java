@@ -113,19 +113,19 @@ public class MainActivity extends BaseActivity implements ResultCallback {
                                 + "#定制机可在中国移动沟通100营业厅购买哦!\n"
                                 + "#详询中国移动10086")
 
-                .setPositiveButton("我知道了", new MainExitDialogClick(this));
+                .setPositiveButton("我知道了", new MainNoticeCloseClick(this));
 
         builder.create().show();
     }
 
     private void bindKeySetClick() {
         RelativeLayout rmenu = (RelativeLayout) findViewById(R.id.keyset);
-        rmenu.setOnClickListener(new MainOperation25ClickListener(this));
+        rmenu.setOnClickListener(new MainKeySetClickListener(this));
     }
 
     private void bindHistoryClick() {
         RelativeLayout rmenu = (RelativeLayout) findViewById(R.id.historymenu);
-        rmenu.setOnClickListener(new MainCheckedActionCListener(this));
+        rmenu.setOnClickListener(new MainHistoryClickListener(this));
     }
 
     void showLocateResult(String result) {
@@ -178,17 +178,17 @@ public class MainActivity extends BaseActivity implements ResultCallback {
 
     private void bindTimerLocateClick() {
         RelativeLayout rmenu = (RelativeLayout) findViewById(R.id.timerlocatemenu);
-        rmenu.setOnClickListener(new MainCheckedActionListener(this));
+        rmenu.setOnClickListener(new MainTimerLocateClickListener(this));
     }
 
     private void bindLocateClick() {
         RelativeLayout rmenu = (RelativeLayout) findViewById(R.id.locatemenu);
-        rmenu.setOnClickListener(new MainCheckedActionBListener(this));
+        rmenu.setOnClickListener(new MainLocateClickListener(this));
     }
 
     private void bindHelpClick() {
         ((ImageView) findViewById(R.id.helpbtn))
-                .setOnClickListener(new MainHideAndRefreshListener(this));
+                .setOnClickListener(new MainHideHelpListener(this));
     }
 
     private void bindHeadAndSettingClicks() {
@@ -198,13 +198,13 @@ public class MainActivity extends BaseActivity implements ResultCallback {
                 .setOnClickListener(new MainEditNameButtonListener(this));
     }
 
-    final void openMobileSettings() {
+    final void markPersonHintShown() {
         AppPrefs.setPersonHintShown(this);
     }
 
     private void bindSleepClick() {
         RelativeLayout rmenu = (RelativeLayout) findViewById(R.id.sleepwakeup);
-        rmenu.setOnClickListener(new MainOperation26ClickListener(this));
+        rmenu.setOnClickListener(new MainSleepWakeClickListener(this));
     }
 
     final void showWakeupConfirm() {
@@ -347,8 +347,8 @@ public class MainActivity extends BaseActivity implements ResultCallback {
                 cb.setTitle("中国移动温馨提示")
                         .setMessage(
                                 "　确认将副卡" + MainService.currentMobile + "进入休眠状态？")
-                        .setNegativeButton("取消", new MainNoticeDialogClick(this))
-                        .setPositiveButton("确认", new MainUpdateDialogClick(this));
+                        .setNegativeButton("取消", new MainSleepCancelClick(this))
+                        .setPositiveButton("确认", new MainSleepConfirmClick(this));
 
                 dialog = cb.create();
                 break;
@@ -357,8 +357,8 @@ public class MainActivity extends BaseActivity implements ResultCallback {
                 cbb.setTitle("中国移动温馨提示")
                         .setMessage(
                                 "　确认要唤醒" + MainService.currentMobile + "么？")
-                        .setNegativeButton("取消", new MainOkDialogClick(this))
-                        .setPositiveButton("确认", new MainExitConfirmListener(this));
+                        .setNegativeButton("取消", new MainWakeupCancelClick(this))
+                        .setPositiveButton("确认", new MainWakeupConfirmListener(this));
 
                 dialog = cbb.create();
                 break;
@@ -367,8 +367,8 @@ public class MainActivity extends BaseActivity implements ResultCallback {
                 cbs.setTitle("中国移动温馨提示")
                         .setMessage(
                                 "　进入休眠状态后不能呼叫/接听电话\n　进入唤醒状态后可以呼叫/接听电话")
-                        .setNegativeButton("休眠", new MainRefreshDialogClick(this))
-                        .setPositiveButton("唤醒", new MainResetDialogClick(this));
+                        .setNegativeButton("休眠", new MainSleepChoiceClick(this))
+                        .setPositiveButton("唤醒", new MainWakeupChoiceClick(this));
 
                 dialog = cbs.create();
 
@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity implements ResultCallback {
                 cb.setTitle("中国移动温馨提示")
                         .setMessage("　" + info.getMessage())
                         .setNegativeButton("我知道了", new MainCancelDialogClick(this))
-                        .setPositiveButton("查看地图", new MainConfirmInfoClick(this, info));
+                        .setPositiveButton("查看地图", new MainShowMapClick(this, info));
 
                 cb.create().show();
             }

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Dialog button listener that dismisses the dialog and asks the main activity
  * to send a wakeup.
  */
-class MainExitConfirmListener implements DialogInterface.OnClickListener {
+class MainWakeupConfirmListener implements DialogInterface.OnClickListener {
     /** Parent activity managing the UI and logic. */
     final MainActivity activity;
 
-    MainExitConfirmListener(final MainActivity activity) {
+    MainWakeupConfirmListener(final MainActivity activity) {
         this.activity = activity;
     }
 

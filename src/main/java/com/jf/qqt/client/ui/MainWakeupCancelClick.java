@@ -3,12 +3,12 @@ package com.jf.qqt.client.ui;
 import android.content.DialogInterface;
 
 /**
- * Closes the non-custom phone notice.
+ * Cancels the wakeup confirm: closes it.
  */
-class MainExitDialogClick implements DialogInterface.OnClickListener {
+class MainWakeupCancelClick implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    MainExitDialogClick(final MainActivity activity) {
+    MainWakeupCancelClick(final MainActivity activity) {
         this.activity = activity;
     }
 

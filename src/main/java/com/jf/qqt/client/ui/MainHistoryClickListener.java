@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the track list, guarded by {@link MainActivity#canProceed()}.
  */
-class MainCheckedActionCListener implements View.OnClickListener {
+class MainHistoryClickListener implements View.OnClickListener {
     /** Parent activity responsible for navigation. */
     final MainActivity activity;
 
-    MainCheckedActionCListener(final MainActivity activity) {
+    MainHistoryClickListener(final MainActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
  * Trigger for command 25. The listener delegates to
  * {@link MainActivity#sendCommand(int)} when the activity allows it.
  */
-class MainOperation25ClickListener implements View.OnClickListener {
+class MainKeySetClickListener implements View.OnClickListener {
     /** Parent activity that delivers the command. */
     final MainActivity activity;
 
-    MainOperation25ClickListener(final MainActivity activity) {
+    MainKeySetClickListener(final MainActivity activity) {
         this.activity = activity;
     }
 

@@ -3,18 +3,18 @@ package com.jf.qqt.client.ui;
 import android.content.DialogInterface;
 
 /**
- * Confirms the sleep: closes the dialog and sends the sleep request.
+ * The "唤醒" choice: closes the dialog and asks to confirm the wakeup.
  */
-class MainUpdateDialogClick implements DialogInterface.OnClickListener {
+class MainWakeupChoiceClick implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    MainUpdateDialogClick(final MainActivity activity) {
+    MainWakeupChoiceClick(final MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         dialog.dismiss();
-        activity.sendSleep();
+        activity.showWakeupConfirm();
     }
 }

@@ -7,11 +7,11 @@ import com.jf.qqt.client.info.LocationInfo;
 /**
  * "查看地图": closes the location result and shows the location on the map.
  */
-class MainConfirmInfoClick implements DialogInterface.OnClickListener {
+class MainShowMapClick implements DialogInterface.OnClickListener {
     final MainActivity activity;
     private final LocationInfo info;
 
-    MainConfirmInfoClick(final MainActivity activity, final LocationInfo info) {
+    MainShowMapClick(final MainActivity activity, final LocationInfo info) {
         this.activity = activity;
         this.info = info;
     }

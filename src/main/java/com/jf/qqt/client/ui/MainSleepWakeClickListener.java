@@ -6,11 +6,11 @@ import android.view.View;
  * Trigger for command 26. The listener delegates to
  * {@link MainActivity#sendCommand(int)} when the activity allows it.
  */
-class MainOperation26ClickListener implements View.OnClickListener {
+class MainSleepWakeClickListener implements View.OnClickListener {
     /** Parent activity used to issue requests. */
     final MainActivity activity;
 
-    MainOperation26ClickListener(final MainActivity activity) {
+    MainSleepWakeClickListener(final MainActivity activity) {
         this.activity = activity;
     }
 

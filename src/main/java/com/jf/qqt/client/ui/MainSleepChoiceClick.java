@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * The "休眠" choice: closes the dialog and asks to confirm the sleep.
  */
-class MainRefreshDialogClick implements DialogInterface.OnClickListener {
+class MainSleepChoiceClick implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    MainRefreshDialogClick(final MainActivity activity) {
+    MainSleepChoiceClick(final MainActivity activity) {
         this.activity = activity;
     }
 

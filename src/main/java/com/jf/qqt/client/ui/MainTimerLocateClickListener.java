@@ -6,11 +6,11 @@ import android.view.View;
  * Opens the timed location screen, guarded by
  * {@link MainActivity#canProceed()}.
  */
-class MainCheckedActionListener implements View.OnClickListener {
+class MainTimerLocateClickListener implements View.OnClickListener {
     /** Parent activity that can launch secondary screens. */
     final MainActivity activity;
 
-    MainCheckedActionListener(final MainActivity activity) {
+    MainTimerLocateClickListener(final MainActivity activity) {
         this.activity = activity;
     }
 

@@ -3,12 +3,12 @@ package com.jf.qqt.client.ui;
 import android.content.DialogInterface;
 
 /**
- * Cancels the sleep confirm: closes it.
+ * Closes the non-custom phone notice.
  */
-class MainNoticeDialogClick implements DialogInterface.OnClickListener {
+class MainNoticeCloseClick implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    MainNoticeDialogClick(final MainActivity activity) {
+    MainNoticeCloseClick(final MainActivity activity) {
         this.activity = activity;
     }
 

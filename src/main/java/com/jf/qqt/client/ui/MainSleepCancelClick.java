@@ -3,18 +3,17 @@ package com.jf.qqt.client.ui;
 import android.content.DialogInterface;
 
 /**
- * The "唤醒" choice: closes the dialog and asks to confirm the wakeup.
+ * Cancels the sleep confirm: closes it.
  */
-class MainResetDialogClick implements DialogInterface.OnClickListener {
+class MainSleepCancelClick implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    MainResetDialogClick(final MainActivity activity) {
+    MainSleepCancelClick(final MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         dialog.dismiss();
-        activity.showWakeupConfirm();
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Requests a location, guarded by {@link MainActivity#canProceed()}.
  */
-class MainCheckedActionBListener implements View.OnClickListener {
+class MainLocateClickListener implements View.OnClickListener {
     /** Parent activity hosting the main controls. */
     final MainActivity activity;
 
-    MainCheckedActionBListener(final MainActivity activity) {
+    MainLocateClickListener(final MainActivity activity) {
         this.activity = activity;
     }
 

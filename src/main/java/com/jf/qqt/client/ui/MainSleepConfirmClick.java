@@ -3,17 +3,18 @@ package com.jf.qqt.client.ui;
 import android.content.DialogInterface;
 
 /**
- * Cancels the wakeup confirm: closes it.
+ * Confirms the sleep: closes the dialog and sends the sleep request.
  */
-class MainOkDialogClick implements DialogInterface.OnClickListener {
+class MainSleepConfirmClick implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    MainOkDialogClick(final MainActivity activity) {
+    MainSleepConfirmClick(final MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         dialog.dismiss();
+        activity.sendSleep();
     }
 }
