@@ -24,7 +24,7 @@ class AdGalleryAdapter extends BaseAdapter {
      * Holds one width and height pair per image. Both values are the screen size read when the
      * adapter is built.
      */
-    private ArrayList s = new ArrayList();
+    private ArrayList sizes = new ArrayList();
     private Context context;
 
     /**
@@ -38,11 +38,11 @@ class AdGalleryAdapter extends BaseAdapter {
         this.context = context;
         for (int i = 0; i < activity.imageIds.length; i++) {
             items.add(activity.imageIds[i]);
-            final int[] is = new int[2];
+            final int[] size = new int[2];
             Log.e("qqt", String.valueOf(i));
-            is[0] = AppState.screenWidth;
-            is[1] = AppState.screenHeight;
-            s.add(is);
+            size[0] = AppState.screenWidth;
+            size[1] = AppState.screenHeight;
+            sizes.add(size);
         }
     }
 

@@ -138,7 +138,7 @@ public class MemberActivity extends BaseActivity {
                 .setMessage("　副卡" + TextUtils.join("、", mobiles)
                         + "尚未完成授权，可重新发送添加副卡的请求，或删除该副卡。")
                 .setNegativeButton("删除", new MemberDeleteSelectedListener(this, mobiles))
-                .setPositiveButton("重新发送", new MemberRemoveSelectedListener(this, mobiles));
+                .setPositiveButton("重新发送", new MemberResendSelectedListener(this, mobiles));
         builder.create().show();
     }
 
@@ -153,15 +153,15 @@ public class MemberActivity extends BaseActivity {
     }
 
     final void startDownload() {
-        new MemberLocateThread(this).start();
+        new MemberDownloadThread(this).start();
     }
 
-    final void postDeleteTask(String url) {
+    final void postOpenUrl(String url) {
         handler.post(new MemberOpenUrlRunnable(this, url));
     }
 
-    final void postRetryTask(String path) {
-        handler.post(new MemberShowTextRunnable(this, path));
+    final void postInstallApk(String path) {
+        handler.post(new MemberInstallApkRunnable(this, path));
     }
 
     /** Starts the package installer. */
@@ -174,7 +174,7 @@ public class MemberActivity extends BaseActivity {
         builder.setTitle("中国移动温馨提示")
                 .setMessage("　是否退出亲情通客户端？")
                 .setNegativeButton("返回", new MemberDialogCancelListener(this))
-                .setPositiveButton("退出", new MemberServiceConfirmListener(this, this));
+                .setPositiveButton("退出", new MemberExitConfirmListener(this, this));
         builder.create().show();
     }
 
@@ -186,7 +186,7 @@ public class MemberActivity extends BaseActivity {
         ((Button) findViewById(R.id.enterbtn))
                 .setOnClickListener(new MemberSelectFirstClickListener(this));
         ((TextView) findViewById(R.id.nomember))
-                .setOnClickListener(new MemberAddMemberClickListenerB(this));
+                .setOnClickListener(new MemberNoMemberClickListener(this));
         ((Button) findViewById(R.id.addmemberbtn))
                 .setOnClickListener(new MemberAddMemberClickListener(this));
         ((Button) findViewById(R.id.settingbtn))

@@ -21,7 +21,7 @@ final class MemberListAdapter extends SimpleAdapter {
     /** Parent member activity supplying helper methods for view population. */
     final MemberActivity activity;
     private LayoutInflater inflater;
-    private List s;
+    private List rows;
 
     public MemberListAdapter(final MemberActivity activity,
                              final Context context, final List data, final int layoutId,
@@ -31,7 +31,7 @@ final class MemberListAdapter extends SimpleAdapter {
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Keeps its own reference to the row data, so getView can read each row's map by key.
-        this.s = data;
+        this.rows = data;
     }
 
     public View getView(final int position, View convertView,
@@ -45,26 +45,26 @@ final class MemberListAdapter extends SimpleAdapter {
         }
 
         activity.setTextOnView(convertView, R.id.ItemTitle,
-                (String) ((Map) s.get(position)).get("ItemTitle"));
+                (String) ((Map) rows.get(position)).get("ItemTitle"));
         // The ItemText value is shown with the "最后定位：" label in front of it.
         activity.setTextOnView(convertView, R.id.ItemText, "最后定位："
-                + (String) ((Map) s.get(position)).get("ItemText"));
+                + ((Map) rows.get(position)).get("ItemText"));
 
         final ImageView image = (ImageView) convertView
                 .findViewById(R.id.ItemImage);
         // The fixed head image is set again on every call, because the row may be a recycled one.
         image.setImageResource(R.drawable.smallhead);
 
-        final ImageView usrimg = (ImageView) convertView
+        final ImageView photo = (ImageView) convertView
                 .findViewById(R.id.ItemImage2);
-        final Bitmap bm = activity.loadHeadPhoto((String) ((Map) s
+        final Bitmap bm = activity.loadHeadPhoto((String) ((Map) rows
                 .get(position)).get("mobile"));
         // A missing photo clears the image, so a recycled row does not keep another member's
         // photo.
         if (bm == null) {
-            usrimg.setImageBitmap(null);
+            photo.setImageBitmap(null);
         } else {
-            usrimg.setImageBitmap(bm);
+            photo.setImageBitmap(bm);
         }
 
         return convertView;

@@ -9,12 +9,12 @@ import com.jf.qqt.client.logic.MainService;
  * Confirms the logout action. When the user taps the button the dialog closes
  * and {@link MainService#logout} runs.
  */
-class MemberServiceConfirmListener implements DialogInterface.OnClickListener {
+class MemberExitConfirmListener implements DialogInterface.OnClickListener {
     /** Parent member activity owning the dialog. */
     final MemberActivity activity;
     private final Activity context;
 
-    MemberServiceConfirmListener(final MemberActivity activity,
+    MemberExitConfirmListener(final MemberActivity activity,
                                  final Activity context) {
         this.activity = activity;
         this.context = context;

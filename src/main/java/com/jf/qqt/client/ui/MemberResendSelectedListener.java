@@ -6,22 +6,22 @@ import android.content.DialogInterface;
  * Passes every selected entry to
  * {@link MemberActivity#retryAddTempMobile(String)}, then dismisses the dialog.
  */
-class MemberRemoveSelectedListener implements DialogInterface.OnClickListener {
+class MemberResendSelectedListener implements DialogInterface.OnClickListener {
     /** Parent member activity. */
     final MemberActivity activity;
-    private final String[] names;
+    private final String[] mobiles;
 
-    MemberRemoveSelectedListener(final MemberActivity activity,
-                                 final String[] names) {
+    MemberResendSelectedListener(final MemberActivity activity,
+                                 final String[] mobiles) {
         this.activity = activity;
-        this.names = names;
+        this.mobiles = mobiles;
     }
 
     public void onClick(final DialogInterface arg0, final int arg1) {
         // Each entry goes to retryAddTempMobile in order. Unlike the delete listener, this one
         // does not refresh the member list.
-        for (int i = 0; i < names.length; i++) {
-            activity.retryAddTempMobile(names[i]);
+        for (int i = 0; i < mobiles.length; i++) {
+            activity.retryAddTempMobile(mobiles[i]);
         }
 
         arg0.dismiss();

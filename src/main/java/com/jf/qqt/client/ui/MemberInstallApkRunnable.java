@@ -4,14 +4,14 @@ package com.jf.qqt.client.ui;
  * Closes the progress dialog, then forwards the downloaded file's path to
  * {@link MemberActivity#installApk(String)}.
  */
-class MemberShowTextRunnable implements Runnable {
+class MemberInstallApkRunnable implements Runnable {
     /** Parent member activity hosting progress indicators. */
     final MemberActivity activity;
-    private final String text;
+    private final String path;
 
-    MemberShowTextRunnable(final MemberActivity activity, final String text) {
+    MemberInstallApkRunnable(final MemberActivity activity, final String path) {
         this.activity = activity;
-        this.text = text;
+        this.path = path;
     }
 
     @Override
@@ -19,7 +19,7 @@ class MemberShowTextRunnable implements Runnable {
         // Progress is cancelled before installApk runs, so the dialog is gone whatever installApk
         // does next.
         activity.cancelProgress();
-        activity.installApk(text);
+        activity.installApk(path);
     }
 
 }

@@ -6,15 +6,15 @@ import com.jf.qqt.client.settings.AppState;
 import com.jf.qqt.client.settings.NetworkUtil;
 
 /**
- * Background worker for the configured URL. Depending on the network type it
+ * Background download of the newer version. Depending on the network type it
  * either hands the URL straight to the activity or first downloads the file
  * through {@link NetworkUtil}, falling back to the URL when nothing comes back.
  */
-class MemberLocateThread extends Thread {
+class MemberDownloadThread extends Thread {
     /** Parent activity used to post follow-up tasks back on the UI thread. */
     final MemberActivity activity;
 
-    MemberLocateThread(final MemberActivity activity) {
+    MemberDownloadThread(final MemberActivity activity) {
         this.activity = activity;
     }
 
@@ -22,19 +22,19 @@ class MemberLocateThread extends Thread {
     public void run() {
         Log.d("qqt", AppState.downloadUrl);
         // On a browser-only connection the download is skipped, and the URL itself goes to
-        // postDeleteTask.
+        // postOpenUrl.
         if (AppState.networkType == NetworkUtil.CONNECTION_BROWSER_ONLY) {
-            activity.postDeleteTask(AppState.downloadUrl);
+            activity.postOpenUrl(AppState.downloadUrl);
         } else {
             // The download runs on this worker thread. Only the follow-up tasks are handed back
             // to the activity.
-            final String message = NetworkUtil.downloadFile(AppState.downloadUrl);
+            final String path = NetworkUtil.downloadFile(AppState.downloadUrl);
             // A null result takes the same path as a browser-only connection: the URL itself is
             // passed on.
-            if (message == null) {
-                activity.postDeleteTask(AppState.downloadUrl);
+            if (path == null) {
+                activity.postOpenUrl(AppState.downloadUrl);
             } else {
-                activity.postRetryTask(message);
+                activity.postInstallApk(path);
             }
         }
     }

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Second launcher for {@link AddMemberActivity}. It duplicates the
+ * Launcher for {@link AddMemberActivity} on the no-member hint. It duplicates the
  * intent-building logic from {@link MemberAddMemberClickListener}.
  */
-class MemberAddMemberClickListenerB implements View.OnClickListener {
+class MemberNoMemberClickListener implements View.OnClickListener {
     /** Parent member activity exposing navigation helpers. */
     final MemberActivity activity;
 
-    MemberAddMemberClickListenerB(final MemberActivity activity) {
+    MemberNoMemberClickListener(final MemberActivity activity) {
         this.activity = activity;
     }
 
