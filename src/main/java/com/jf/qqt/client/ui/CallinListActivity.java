@@ -36,9 +36,9 @@ public class CallinListActivity extends BaseActivity implements ResultCallback{
 	private void showTip(String msg){
 		showShortToast(msg);
 	}
-	private void bindSaveButton(final List callinList){
+	private void bindDeleteButton(final List callinList){
 		Button btn = (Button)findViewById(R.id.savebtn);
-		btn.setOnClickListener(new SaveButtonListener(this));
+		btn.setOnClickListener(new CallinDeleteClickListener(this));
 	}
 
 	final void closeActivity(){
@@ -270,7 +270,7 @@ public class CallinListActivity extends BaseActivity implements ResultCallback{
 		addBtn.setOnClickListener(new AddCallinClickListener(this));
 		// Adding is allowed only while the list exists and holds fewer than 20 entries.
 		addBtn.setEnabled(callinList!=null && callinList.size()<20);
-		bindSaveButton(callinList);
+		bindDeleteButton(callinList);
 	}
 
 	public void loadCallins(){

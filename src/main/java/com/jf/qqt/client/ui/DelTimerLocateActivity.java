@@ -105,7 +105,7 @@ public class DelTimerLocateActivity extends BaseActivity implements ResultCallba
 	
 	private void bindCancelButton(){
 		Button btn = (Button)findViewById(R.id.cancelbtn);
-		btn.setOnClickListener(new DelTimerLocateClickListener(this));
+		btn.setOnClickListener(new DelTimerCancelClickListener(this));
 	}
 	
 	public void loadTimers(){

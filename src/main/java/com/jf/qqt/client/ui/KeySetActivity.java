@@ -323,7 +323,7 @@ public class KeySetActivity extends BaseActivity implements ResultCallback {
 	 */
 	private void bindCancelButton() {
 		Button cancelBt = (Button) findViewById(R.id.cancelbtn);
-		cancelBt.setOnClickListener(new KeySetResetClick(this));
+		cancelBt.setOnClickListener(new KeySetCancelClick(this));
 	}
 
 	private void bindKeysetButton() {

@@ -35,7 +35,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
 
     // -------------------------------------------------
 
-    final void resetState() {
+    final void markRegHintShown() {
         AppPrefs.setRegHintShown(this);
     }
 
@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
         ImageView topRegBt = (ImageView) findViewById(R.id.regnavtopbtn);
         ImageView downRegBt = (ImageView) findViewById(R.id.regnavbottombtn);
         topRegBt.setOnClickListener(new LoginRegisterClick(this));
-        downRegBt.setOnClickListener(new LoginResetClick(this));
+        downRegBt.setOnClickListener(new LoginHideHintClick(this));
     }
 
     final void hideRegNavButtons() {
@@ -242,7 +242,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
 
         // This runs after the hint preference was read above, so the check sees the value stored
         // before this visit.
-        resetState();
+        markRegHintShown();
 
         bindLoginButton();
 

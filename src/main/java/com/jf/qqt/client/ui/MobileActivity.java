@@ -53,7 +53,7 @@ public class MobileActivity extends BaseActivity {
 
         QqtGallery gallery = (QqtGallery) findViewById(R.id.gallery);
         gallery.setAdapter(new MobileGalleryAdapter(this, this));
-        gallery.setOnItemSelectedListener(new MobileSpinnerSelectedListener(this));
+        gallery.setOnItemSelectedListener(new MobileGallerySelectedListener(this));
         ((Button) findViewById(R.id.regbtn))
                 .setOnClickListener(new MobileRegisterClickListener(this));
         setRegButtonVisible(false);

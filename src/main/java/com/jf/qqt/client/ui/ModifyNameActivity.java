@@ -48,17 +48,17 @@ public class ModifyNameActivity extends BaseActivity implements ResultCallback {
     final void showPhotoChooser() {
         // Both item listeners receive the created dialog, so the dialog must be created before
         // they are wired.
-        ListDialogBuilder dialog_wrapper = new ListDialogBuilder(this);
-        dialog_wrapper.setTitle("请选择").setPositiveButton("取 消", new ModifyNameDismissListener(this));
-        final Dialog dialog = dialog_wrapper.create();
-        dialog_wrapper.getItem1().setOnClickListener(new ConfirmDialogListener(this,dialog));
-        dialog_wrapper.getItem2().setOnClickListener(new ModifyNamePhotoCaptureListener(this,dialog));
+        ListDialogBuilder builder = new ListDialogBuilder(this);
+        builder.setTitle("请选择").setPositiveButton("取 消", new ModifyNameDismissListener(this));
+        final Dialog dialog = builder.create();
+        builder.getItem1().setOnClickListener(new ModifyNamePhotoPickListener(this,dialog));
+        builder.getItem2().setOnClickListener(new ModifyNamePhotoCaptureListener(this,dialog));
         dialog.show();
     }
 
     private void bindPhotoClick(){
         ImageView btn = (ImageView)findViewById(R.id.photo);
-        btn.setOnClickListener(new ModifyNameFirstActionListener(this));
+        btn.setOnClickListener(new ModifyNamePhotoClickListener(this));
     }
 
     /**
@@ -66,7 +66,7 @@ public class ModifyNameActivity extends BaseActivity implements ResultCallback {
      */
     private void bindSaveClick() {
     	Button btn = (Button) findViewById(R.id.savebtn);
-    	btn.setOnClickListener(new ModifyNameSecondActionListener(this));
+    	btn.setOnClickListener(new ModifyNameSaveClickListener(this));
     }
 
     private void closeActivity() {

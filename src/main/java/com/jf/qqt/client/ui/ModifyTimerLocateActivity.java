@@ -69,7 +69,7 @@ public class ModifyTimerLocateActivity extends BaseActivity implements ResultCal
      */
     private void bindCancelClick() {
         Button btn = (Button) findViewById(R.id.cancelbtn);
-        btn.setOnClickListener(new ModifyTimerLocateToggleListener(this));
+        btn.setOnClickListener(new ModifyTimerLocateCancelListener(this));
     }
 
     /**
@@ -158,7 +158,7 @@ public class ModifyTimerLocateActivity extends BaseActivity implements ResultCal
 
     private void bindAddClick() {
         Button btn = (Button) findViewById(R.id.timeraddbtn);
-        btn.setOnClickListener(new ModifyTimerLocatePickListener(this));
+        btn.setOnClickListener(new ModifyTimerLocateSaveListener(this));
     }
 
     @Override

@@ -81,7 +81,7 @@ public class ProfileActivity extends BaseActivity implements ResultCallback {
 	 */
 	private void bindCancelClick() {
 		Button btn = (Button) findViewById(R.id.cancelbtn);
-		btn.setOnClickListener(new ProfileActionListener(this));
+		btn.setOnClickListener(new ProfileCancelListener(this));
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class ProfileActivity extends BaseActivity implements ResultCallback {
 		setContentView(R.layout.profile);
 		setCaption("提醒短信设置");
 		Button btn = (Button) findViewById(R.id.indok);
-		btn.setOnClickListener(new ProfileButtonListener(this));
+		btn.setOnClickListener(new ProfileSaveListener(this));
 		bindCancelClick();
 		loadSettings();
 		RadioButton rbtnListView = (RadioButton) findViewById(R.id.liststyle);

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * Builds a ProgressDialog2 with one right-hand button. It exposes the content view and that button
+ * Builds a ProgressMessageDialog with one right-hand button. It exposes the content view and that button
  * so callers can change them after create().
  */
 public class ProgressDialogBuilder {
@@ -44,11 +44,11 @@ public class ProgressDialogBuilder {
 		return this;
 	}
 	
-	public ProgressDialog2 create() {
+	public ProgressMessageDialog create() {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		final ProgressDialog2 dialog = new ProgressDialog2(context, R.style.qqt_Dialog);
+		final ProgressMessageDialog dialog = new ProgressMessageDialog(context, R.style.qqt_Dialog);
 		// The context is cast to Activity, so any other Context type throws ClassCastException
 		// here.
 		View layout = inflater.inflate(R.layout.progressdialogex, (ViewGroup) ((Activity) context)

@@ -8,9 +8,9 @@ import android.view.View;
  */
 class ProgressPositiveListener implements View.OnClickListener {
 	final ProgressDialogBuilder builder;
-	private final ProgressDialog2 dialog;
+	private final ProgressMessageDialog dialog;
 
-	ProgressPositiveListener(ProgressDialogBuilder builder, ProgressDialog2 dialog) {
+	ProgressPositiveListener(ProgressDialogBuilder builder, ProgressMessageDialog dialog) {
 		this.builder = builder;
     	this.dialog = dialog;
 	}

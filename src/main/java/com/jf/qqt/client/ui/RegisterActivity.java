@@ -126,7 +126,7 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
 			if (progressDialog != null)
 				cancelProgress();
 			// Only an 11-character user is stored, keyed by the SIM id. onCreate reads the same
-			// key back and then skips RegisterTask2.
+			// key back and then skips RegisterSimLookupTask.
 			if (MainService.currentUser != null
 					&& MainService.currentUser.length() == 11) {
 				String mobile = NetworkUtil.getSimId(RegisterActivity.this);
@@ -173,10 +173,10 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
 		// 查找该SIM卡已保存的手机号
 		String mobile = NetworkUtil.getSimId(RegisterActivity.this);
 		String str = AppPrefs.getValue(RegisterActivity.this, mobile);
-		// With no number saved for this SIM, RegisterTask2 looks it up. Otherwise the saved value
-		// becomes the current user.
+		// With no number saved for this SIM, RegisterSimLookupTask looks it up. Otherwise the saved
+		// value becomes the current user.
 		if (str == null)
-			new RegisterTask2(this, RegisterActivity.this, mobile).execute();
+			new RegisterSimLookupTask(this, RegisterActivity.this, mobile).execute();
 		else
 			MainService.currentUser = str;
 		

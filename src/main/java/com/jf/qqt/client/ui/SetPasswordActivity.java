@@ -64,7 +64,7 @@ public class SetPasswordActivity extends BaseActivity implements ResultCallback
 	private void bindCancelButton()
 	{
 		Button btn = (Button)this.findViewById(R.id.cancelbtn);
-		btn.setOnClickListener(new SetPasswordClickListener(SetPasswordActivity.this));
+		btn.setOnClickListener(new SetPasswordCancelListener(SetPasswordActivity.this));
 	}
 		
 	@Override

@@ -56,7 +56,7 @@ public class SettingActivity extends BaseActivity
 				.setTitle("星河通信温馨提示")
 				.setMessage("　取消亲情通后将不能对副卡进行监护，确认要取消亲情通吗？ ")
 				.setNegativeButton("返回", new SettingPromptCloseListener(this))
-				.setPositiveButton("确认", new CancelMatchRequestListener(this));
+				.setPositiveButton("确认", new CancelServiceListener(this));
 		builder.create().show();
 	}
 	
@@ -203,7 +203,7 @@ public class SettingActivity extends BaseActivity
 				builder = new MessageDialogBuilder(SettingActivity.this);
 				builder.setTitle("星河通信温馨提示")
 							.setMessage("　取消" + MainService.currentMobile + "副卡成功，申请将在24小时内生效")
-							.setPositiveButton("我知道了", new StopServiceAndExitListener(this));
+							.setPositiveButton("我知道了", new RemoveMemberAndExitListener(this));
 				dialog = builder.create();
 				break;
 		}

@@ -6,9 +6,9 @@ import android.content.Context;
 /**
  * Plain Dialog that ProgressDialogBuilder creates with the qqt_Dialog style.
  */
-public class ProgressDialog2 extends Dialog {
+public class ProgressMessageDialog extends Dialog {
 
-    public ProgressDialog2(Context context, int theme) {
+    public ProgressMessageDialog(Context context, int theme) {
         super(context, theme);
     }
 }

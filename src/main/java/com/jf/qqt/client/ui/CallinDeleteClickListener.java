@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Asks to delete the checked call-in numbers, or asks the user to check some first.
  */
-class SaveButtonListener implements View.OnClickListener {
+class CallinDeleteClickListener implements View.OnClickListener {
     final CallinListActivity activity;
 
-    SaveButtonListener(CallinListActivity activity) {
+    CallinDeleteClickListener(CallinListActivity activity) {
         this.activity = activity;
     }
 

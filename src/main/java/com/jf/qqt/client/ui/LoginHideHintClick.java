@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the register hint buttons.
  */
-class LoginResetClick implements View.OnClickListener {
+class LoginHideHintClick implements View.OnClickListener {
     final LoginActivity activity;
 
-    LoginResetClick(LoginActivity activity) {
+    LoginHideHintClick(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
  * Opens the photo chooser through
  * {@link ModifyNameActivity#showPhotoChooser()}.
  */
-class ModifyNameFirstActionListener implements View.OnClickListener {
+class ModifyNamePhotoClickListener implements View.OnClickListener {
     /** Parent activity that displays the photo chooser dialog. */
     final ModifyNameActivity activity;
 
-    ModifyNameFirstActionListener(final ModifyNameActivity activity) {
+    ModifyNamePhotoClickListener(final ModifyNameActivity activity) {
         this.activity = activity;
     }
 

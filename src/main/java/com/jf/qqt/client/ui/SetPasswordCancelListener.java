@@ -2,10 +2,10 @@ package com.jf.qqt.client.ui;
 
 import android.view.View;
 
-class SetPasswordClickListener implements View.OnClickListener {
+class SetPasswordCancelListener implements View.OnClickListener {
     final SetPasswordActivity activity;
 
-    SetPasswordClickListener(SetPasswordActivity activity) {
+    SetPasswordCancelListener(SetPasswordActivity activity) {
         this.activity = activity;
     }
 

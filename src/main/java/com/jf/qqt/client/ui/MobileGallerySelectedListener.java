@@ -7,11 +7,11 @@ import android.widget.AdapterView;
  * Shows the register button only when the activity is marked as introduced
  * and the third item is selected.
  */
-class MobileSpinnerSelectedListener implements AdapterView.OnItemSelectedListener {
+class MobileGallerySelectedListener implements AdapterView.OnItemSelectedListener {
     /** Parent activity responsible for the register button. */
     final MobileActivity activity;
 
-    MobileSpinnerSelectedListener(final MobileActivity activity) {
+    MobileGallerySelectedListener(final MobileActivity activity) {
         this.activity = activity;
     }
 

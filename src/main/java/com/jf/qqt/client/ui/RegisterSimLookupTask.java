@@ -3,10 +3,10 @@ package com.jf.qqt.client.ui;
 import android.content.Context;
 
 /** The SIM's number look-up of the registration screen, which then gets its answer 2. */
-class RegisterTask2 extends RegisterDeviceTask {
+class RegisterSimLookupTask extends RegisterDeviceTask {
     private final RegisterActivity screen;
 
-    RegisterTask2(RegisterActivity activity, Context context, String simId) {
+    RegisterSimLookupTask(RegisterActivity activity, Context context, String simId) {
         super(activity, context, simId);
         screen = activity;
     }

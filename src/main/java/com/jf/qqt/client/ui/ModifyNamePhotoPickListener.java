@@ -8,11 +8,11 @@ import android.view.View;
 /**
  * Picks a picture (request 2, cropped in onActivityResult) and closes the chooser.
  */
-class ConfirmDialogListener implements View.OnClickListener {
+class ModifyNamePhotoPickListener implements View.OnClickListener {
     final ModifyNameActivity activity;
     private final Dialog dialog;
 
-    ConfirmDialogListener(final ModifyNameActivity activity, final Dialog dialog) {
+    ModifyNamePhotoPickListener(final ModifyNameActivity activity, final Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

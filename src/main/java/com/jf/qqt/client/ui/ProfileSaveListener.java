@@ -3,17 +3,17 @@ package com.jf.qqt.client.ui;
 import android.view.View;
 
 /**
- * Closes the reminder settings without saving.
+ * Saves the reminder settings.
  */
-class ProfileActionListener implements View.OnClickListener {
+class ProfileSaveListener implements View.OnClickListener {
     final ProfileActivity activity;
 
-    ProfileActionListener(ProfileActivity activity) {
+    ProfileSaveListener(ProfileActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.closeActivity();
+        activity.saveSettings();
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes {@link KeySetActivity} through {@code exit()}.
  */
-class KeySetResetClick implements View.OnClickListener {
+class KeySetCancelClick implements View.OnClickListener {
     final KeySetActivity activity;
 
-    KeySetResetClick(final KeySetActivity activity) {
+    KeySetCancelClick(final KeySetActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
  * Save button click handler; calls
  * {@link ModifyTimerLocateActivity#saveTimer()}.
  */
-class ModifyTimerLocatePickListener implements View.OnClickListener {
+class ModifyTimerLocateSaveListener implements View.OnClickListener {
     /** Parent activity that saves the timer. */
     final ModifyTimerLocateActivity activity;
 
-    ModifyTimerLocatePickListener(
+    ModifyTimerLocateSaveListener(
             final ModifyTimerLocateActivity activity) {
         this.activity = activity;
     }

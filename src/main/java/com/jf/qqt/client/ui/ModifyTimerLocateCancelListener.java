@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes {@link ModifyTimerLocateActivity} through {@code closeActivity()}.
  */
-class ModifyTimerLocateToggleListener implements View.OnClickListener {
+class ModifyTimerLocateCancelListener implements View.OnClickListener {
     /** Parent activity whose {@code closeActivity()} method is invoked. */
     final ModifyTimerLocateActivity activity;
 
-    ModifyTimerLocateToggleListener(
+    ModifyTimerLocateCancelListener(
             final ModifyTimerLocateActivity activity) {
         this.activity = activity;
     }

@@ -7,10 +7,10 @@ import com.jf.qqt.client.logic.MainService;
 /**
  * 关闭对话框，移除当前号码并关闭Activity
  */
-class StopServiceAndExitListener implements DialogInterface.OnClickListener {
+class RemoveMemberAndExitListener implements DialogInterface.OnClickListener {
     final SettingActivity activity;
 
-    StopServiceAndExitListener(SettingActivity activity) {
+    RemoveMemberAndExitListener(SettingActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Saves the nickname by calling {@link ModifyNameActivity#saveNickname()}.
  */
-class ModifyNameSecondActionListener implements View.OnClickListener {
+class ModifyNameSaveClickListener implements View.OnClickListener {
     /** Parent activity requiring nickname updates to be saved. */
     final ModifyNameActivity activity;
 
-    ModifyNameSecondActionListener(final ModifyNameActivity activity) {
+    ModifyNameSaveClickListener(final ModifyNameActivity activity) {
         this.activity = activity;
     }
 

@@ -3,17 +3,17 @@ package com.jf.qqt.client.ui;
 import android.view.View;
 
 /**
- * Saves the reminder settings.
+ * Closes the reminder settings without saving.
  */
-class ProfileButtonListener implements View.OnClickListener {
+class ProfileCancelListener implements View.OnClickListener {
     final ProfileActivity activity;
 
-    ProfileButtonListener(ProfileActivity activity) {
+    ProfileCancelListener(ProfileActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.saveSettings();
+        activity.closeActivity();
     }
 }

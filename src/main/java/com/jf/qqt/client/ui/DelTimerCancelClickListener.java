@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Any click on the bound view simply closes the screen through closeScreen.
  */
-class DelTimerLocateClickListener implements View.OnClickListener {
+class DelTimerCancelClickListener implements View.OnClickListener {
 
     final DelTimerLocateActivity activity;
 
-    DelTimerLocateClickListener(DelTimerLocateActivity activity) {
+    DelTimerCancelClickListener(DelTimerLocateActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.jf.qqt.client.settings.NetworkUtil;
 /**
  * 取消请求监听器：发送短信QXQQT取消亲情通，关闭对话框并显示发送成功提示
  */
-class CancelMatchRequestListener implements DialogInterface.OnClickListener {
+class CancelServiceListener implements DialogInterface.OnClickListener {
     final SettingActivity activity;
 
-    CancelMatchRequestListener(SettingActivity activity) {
+    CancelServiceListener(SettingActivity activity) {
         this.activity = activity;
     }
 
