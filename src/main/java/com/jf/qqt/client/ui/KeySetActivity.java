@@ -53,16 +53,16 @@ public class KeySetActivity extends BaseActivity implements ResultCallback {
 			cancelProgress();
 			// The save counts as done only when result[1] is "1". Anything else keeps the page
 			// open for another try.
-			if (!"1".equals((String) result[1])) {
+			if (!"1".equals(result[1])) {
 				showShortToast("保存数据失败");
 				return;
 			}
 			showShortToast("保存数据成功");
 			// Any activity MainService holds under the name "KeySetActivity" is finished too, then
 			// this one.
-			Activity dial = MainService.findActivity("KeySetActivity");
-			if (dial != null)
-				dial.finish();
+			Activity activity = MainService.findActivity("KeySetActivity");
+			if (activity != null)
+				activity.finish();
 			finish();
 			break;
 		case -100:
@@ -128,14 +128,14 @@ public class KeySetActivity extends BaseActivity implements ResultCallback {
 		}
 
 		if (keySetInfos.length == 1) {
-			String ACTION_CODE = keySetInfos[0];
-			if ("2".equals(ACTION_CODE)) {
+			String statusCode = keySetInfos[0];
+			if ("2".equals(statusCode)) {
 				finish();
 				MainActivity.pendingAction = 6;
 				return;
 			}
 
-			if ("-8001".equals(ACTION_CODE)) {
+			if ("-8001".equals(statusCode)) {
 				showShortToast("获取按键设置数据失败");
 			} else {
 				showShortToast("操作失败");
@@ -148,10 +148,10 @@ public class KeySetActivity extends BaseActivity implements ResultCallback {
 		// 根据返回的数据设置相关编辑框的值
 		fillKeyData(keySetInfos);
 
-		int CODEState = CommandQuery
-				.parseFirstCode(keySetInfos);
+		int keyNumber = CommandQuery
+				.parseKeyCount(keySetInfos);
 		// 根据按键数量，分别显示与选择相关的布局
-		updateLayoutVisibility(CODEState);
+		updateLayoutVisibility(keyNumber);
 
 		bindKeyButton();
 
@@ -201,44 +201,43 @@ public class KeySetActivity extends BaseActivity implements ResultCallback {
 	}
 
 	/**
-	 * Layout 0 depends only on keyFlag == 1. With CODEState 3 and another mode, layouts 1 to 3 are
+	 * Layout 0 depends only on keyFlag == 1. With keyNumber 3 and another mode, layouts 1 to 3 are
 	 * shown. With mode "21", layout 1 is hidden and layouts 2 to 4 are shown, so the range moves
-	 * up by one key. A negative CODEState hides layouts 1 to 9.
+	 * up by one key. A negative keyNumber hides layouts 1 to 9.
 	 */
-	private void updateLayoutVisibility(int CODEState) {
+	private void updateLayoutVisibility(int keyNumber) {
 		// 根据接口协议判断显示哪些内容
-		boolean showAll = "21".equals(keyMode) ? false
-				: true;
+		boolean showAll = !"21".equals(keyMode);
 		// 显示或隐藏按KEY号码对应的布局
 		this.setLayoutVisible(R.id.keylayout0,
-				keyFlag == 1 ? true : false);
+				keyFlag == 1);
 
 		this.setLayoutVisible(R.id.keylayout1, showAll
-				&& CODEState >= 0);
+				&& keyNumber >= 0);
 
-		this.setLayoutVisible(R.id.keylayout2, (CODEState > 1)
-				|| (CODEState == 1 && !showAll));
+		this.setLayoutVisible(R.id.keylayout2, (keyNumber > 1)
+				|| (keyNumber == 1 && !showAll));
 
-		this.setLayoutVisible(R.id.keylayout3, CODEState > 2
-				|| (CODEState == 2 && !showAll));
+		this.setLayoutVisible(R.id.keylayout3, keyNumber > 2
+				|| (keyNumber == 2 && !showAll));
 
-		this.setLayoutVisible(R.id.keylayout4, CODEState > 3
-				|| (CODEState == 3 && !showAll));
+		this.setLayoutVisible(R.id.keylayout4, keyNumber > 3
+				|| (keyNumber == 3 && !showAll));
 
-		this.setLayoutVisible(R.id.keylayout5, CODEState > 4
-				|| (CODEState == 4 && !showAll));
+		this.setLayoutVisible(R.id.keylayout5, keyNumber > 4
+				|| (keyNumber == 4 && !showAll));
 
-		this.setLayoutVisible(R.id.keylayout6, CODEState > 5
-				|| (CODEState == 5 && !showAll));
+		this.setLayoutVisible(R.id.keylayout6, keyNumber > 5
+				|| (keyNumber == 5 && !showAll));
 
-		this.setLayoutVisible(R.id.keylayout7, CODEState > 6
-				|| (CODEState == 6 && !showAll));
+		this.setLayoutVisible(R.id.keylayout7, keyNumber > 6
+				|| (keyNumber == 6 && !showAll));
 
-		this.setLayoutVisible(R.id.keylayout8, CODEState > 7
-				|| (CODEState == 7 && !showAll));
+		this.setLayoutVisible(R.id.keylayout8, keyNumber > 7
+				|| (keyNumber == 7 && !showAll));
 
-		this.setLayoutVisible(R.id.keylayout9, CODEState > 8
-				|| (CODEState == 8 && !showAll));
+		this.setLayoutVisible(R.id.keylayout9, keyNumber > 8
+				|| (keyNumber == 8 && !showAll));
 
 		this.setLayoutVisible(R.id.keysetpanel, true);
 	}
@@ -327,13 +326,13 @@ public class KeySetActivity extends BaseActivity implements ResultCallback {
 	}
 
 	private void bindKeysetButton() {
-		Button cancelBt = (Button) findViewById(R.id.keysetButton);
-		cancelBt.setOnClickListener(new KeySetNextClick(this));
+		Button nextBt = (Button) findViewById(R.id.keysetButton);
+		nextBt.setOnClickListener(new KeySetNextClick(this));
 	}
 
 	private void bindKeyButton() {
-		Button cancelBt = (Button) findViewById(R.id.keybtn);
-		cancelBt.setOnClickListener(new KeySetSaveClick(this));
+		Button saveBt = (Button) findViewById(R.id.keybtn);
+		saveBt.setOnClickListener(new KeySetSaveClick(this));
 	}
 
 	private void bindContactButtons() {
@@ -344,11 +343,8 @@ public class KeySetActivity extends BaseActivity implements ResultCallback {
 				R.id.contactbtn8, R.id.contactbtn9 };
 
 		for (int i = 0; i < contactBts.length; i++) {
-			final int contactIndex = i;
-			final KeySetActivity contactActivity = this;
 			Button contactButton = (Button) findViewById(contactBts[i]);
-			contactButton.setOnClickListener(new KeySetContactClick(contactActivity,
-					contactIndex));
+			contactButton.setOnClickListener(new KeySetContactClick(this, i));
 		}
 
 	}
@@ -372,16 +368,16 @@ public class KeySetActivity extends BaseActivity implements ResultCallback {
 				// Only the first contact row and its first phone row are used. A contact without a
 				// phone number writes null into the field.
 				if (cursor.moveToFirst()) {
-					String hasPhone = cursor.getString(cursor
-							.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
-					hasPhone = hasPhone.equalsIgnoreCase("1") ? "true" : "false";
+					boolean hasPhone = cursor.getString(cursor
+							.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))
+							.equalsIgnoreCase("1");
 
 					String contactId = cursor.getString(cursor
 							.getColumnIndex(ContactsContract.Contacts._ID));
 
 					String number = null;
 					// 判断是否含有电话号
-					if (Boolean.parseBoolean(hasPhone)) {
+					if (hasPhone) {
 						Cursor phones = getContentResolver().query(
 								ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 								null,

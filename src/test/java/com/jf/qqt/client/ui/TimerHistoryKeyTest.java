@@ -217,7 +217,7 @@ public class TimerHistoryKeyTest {
         assertEquals(CallinListActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 
-        assertEquals(9, CommandQuery.parseFirstCode(new String[]{"13900000001", "9"}));
-        assertTrue(CommandQuery.parseFirstCode(new String[]{"13900000001", "0"}) < 0);
+        assertEquals(9, CommandQuery.parseKeyCount(new String[]{"13900000001", "9"}));
+        assertTrue(CommandQuery.parseKeyCount(new String[]{"13900000001", "0"}) < 0);
     }
 }
