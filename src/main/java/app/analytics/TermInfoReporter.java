@@ -43,7 +43,7 @@ public class TermInfoReporter {
 		this.context = context;
 		this.connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		prefs =  context.getSharedPreferences(PREFS_NAME, 0);
+		prefs =  context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// The manifest meta-data "analytics_server" names the report address; serverUrl is kept
 		// when it is absent.
 		try {

@@ -53,14 +53,9 @@ public class AdActivity extends BaseActivity {
         gallery.startAnimation(animation);
         animation.setAnimationListener(new AdAnimationListener(this));
         try {
-            if (false) {
-                throw (IllegalAccessException) null;
-            }
             gallery.setAdapter(new AdGalleryAdapter(this, this));
         } catch (IllegalArgumentException e) {
             Log.e("qqt", "gi", e);
-        } catch (IllegalAccessException e) {
-            Log.e("qqt", "ga", e);
         }
 
         gallery.setOnItemClickListener(new AdItemClickListener(this));

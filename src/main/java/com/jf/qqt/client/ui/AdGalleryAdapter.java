@@ -65,7 +65,7 @@ class AdGalleryAdapter extends BaseAdapter {
 
         // The modulo wraps the position into the image list. For example, position 3 with two
         // images shows image 1. imageIds must not be empty.
-        imageView.setImageResource((int) (Integer) items.get(arg0 % items.size()));
+        imageView.setImageResource((Integer) items.get(arg0 % items.size()));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setLayoutParams(new Gallery.LayoutParams(AppState.screenWidth,
                 AppState.screenHeight));

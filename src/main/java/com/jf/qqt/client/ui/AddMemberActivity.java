@@ -93,13 +93,10 @@ public class AddMemberActivity extends BaseActivity implements ResultCallback {
                     //通过Cursor获取联系人ID
                     if (cursor.moveToFirst()) {
                         String hasContactStr = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
-                        String hasContact = "false";
-                        if (hasContactStr.equalsIgnoreCase("1"))
-                            hasContact = "true";
                         String _id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                         //根据ID再去查询Phone表
                         String phoneNumber = null;
-                        if (Boolean.parseBoolean(hasContact)) {
+                        if (hasContactStr.equalsIgnoreCase("1")) {
                             Cursor phone = this.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + _id, null, null);
                             if (phone.moveToNext()) {

@@ -19,6 +19,5 @@ class CallinItemClickListener implements AdapterView.OnItemClickListener {
         boolean checked = !(Boolean) activity.checkedStates.get(position);
         activity.checkedStates.put(position, checked);
         ((CheckBox) view.findViewById(R.id.whilecheck)).setChecked(checked);
-        activity.doNothing();
     }
 }

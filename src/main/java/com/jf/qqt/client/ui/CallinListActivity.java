@@ -69,9 +69,7 @@ public class CallinListActivity extends BaseActivity implements ResultCallback{
 		}
 	}
 
-	final void doNothing(){}
-	
-	final void confirmDelete(String id){
+		final void confirmDelete(String id){
 		// The id is kept in a field because it must outlive this call while the dialog is open.
 		pendingDeleteId = id;
 		// onCreateDialog is called directly, so a new dialog is built on every delete.
@@ -96,7 +94,7 @@ public class CallinListActivity extends BaseActivity implements ResultCallback{
 			boolean checked = (Boolean) checkedStates.get(i);
 			if (checked) {
 				HashMap map = (HashMap) callinList.get(i);
-				ids = ids + (String) map.get("id") + ",";
+				ids = ids + map.get("id") + ",";
 			}
 		}
 		return ids;
@@ -172,11 +170,11 @@ public class CallinListActivity extends BaseActivity implements ResultCallback{
 							(android.provider.ContactsContract.Contacts.DISPLAY_NAME));
 					String strhasPhone = cursor.getString(cursor.getColumnIndex
 							(android.provider.ContactsContract.Contacts.HAS_PHONE_NUMBER));
-					boolean hasPhone = (strhasPhone.equalsIgnoreCase("1")) ? true : false;
+					boolean hasPhone = strhasPhone.equalsIgnoreCase("1");
 					String id = cursor.getString(cursor.getColumnIndex
 							(android.provider.ContactsContract.Contacts._ID));
 					String number = null;
-					if (Boolean.parseBoolean(String.valueOf(hasPhone))) {
+					if (hasPhone) {
 						// 取联系人的第一个号码
 						Cursor phones = getContentResolver()
 						.query(

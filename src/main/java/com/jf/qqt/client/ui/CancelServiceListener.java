@@ -16,7 +16,6 @@ class CancelServiceListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.onCancelServiceConfirmed();
         NetworkUtil.sendSms(activity, "10086", "QXQQT");
         dialog.dismiss();
         activity.showMessageDialog(activity, "中国移动温馨提示", "　取消亲情通的请求已发送成功");

@@ -23,8 +23,7 @@ class IntroGalleryAdapter extends BaseAdapter {
     private ArrayList items = new ArrayList();
     private Context context;
 
-    IntroGalleryAdapter(final IntroduceActivity activity, final Context context)
-            throws IllegalAccessException {
+    IntroGalleryAdapter(final IntroduceActivity activity, final Context context) {
         this.activity = activity;
         this.context = context;
         for (int i = 0; i < activity.imageIds.length; i++) {
@@ -59,7 +58,7 @@ class IntroGalleryAdapter extends BaseAdapter {
         if ((!activity.bitmapCache.containsKey(id))
                 || ((SoftReference) activity.bitmapCache.get(id)).get() == null) {
             bit = BitmapFactory.decodeResource(activity.getResources(),
-                    (int) (Integer) items.get(arg0 % items.size()), options);
+                    (Integer) items.get(arg0 % items.size()), options);
             activity.bitmapCache.put(id, new SoftReference(bit));
         } else {
             bit = (Bitmap) ((SoftReference) activity.bitmapCache.get(id)).get();

@@ -39,8 +39,6 @@ public class IntroduceActivity extends BaseActivity implements
 					IntroduceActivity.this, this));
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
-		} catch (IllegalAccessException e) {
-			e.printStackTrace();
 		}
 	}
 

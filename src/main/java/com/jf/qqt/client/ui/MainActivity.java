@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jf.qqt.client.info.LocationInfo;
 import com.jf.qqt.client.info.MobileInfo;
@@ -64,7 +65,7 @@ public class MainActivity extends BaseActivity implements ResultCallback {
             // The member is named by mobile in the toast. Callers should stop when this returns
             // false.
             showToast("副卡" + MainService.currentStudent.getMobile()
-                    + "尚未进行确认哦,请稍后再进行刷新", 0);
+                    + "尚未进行确认哦,请稍后再进行刷新", Toast.LENGTH_SHORT);
         } else {
             result = true;
         }
@@ -425,7 +426,7 @@ public class MainActivity extends BaseActivity implements ResultCallback {
 
         // result[0] is the Integer op code. result[1] is a LocationInfo for 1 and a status String
         // for 15 to 18.
-        Log.d("qqt", "main refresh id:" + (Integer) result[0]);
+        Log.d("qqt", "main refresh id:" + result[0]);
         switch ((Integer) result[0]) {
             case -100:
                 cancelProgress();
@@ -519,7 +520,7 @@ public class MainActivity extends BaseActivity implements ResultCallback {
             showNonCustomPhoneDialog("按键、呼叫设置");
         }
         // Reset so the dialog appears only on the first resume after the value was set.
-        pendingAction = 0;
+        pendingAction = ACTION_NONE;
         if (needsRefresh) {
             needsRefresh = false;
             refreshMemberInfo();

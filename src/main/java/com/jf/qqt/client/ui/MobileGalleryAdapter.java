@@ -82,7 +82,7 @@ class MobileGalleryAdapter extends BaseAdapter {
             Log.d("qqt", "MobileActivity new bitmap " + id);
             bit = BitmapFactory
                     .decodeResource(activity.getResources(),
-                            (int) (Integer) items.get(arg0
+                            (Integer) items.get(arg0
                                     % items.size()), options);
             // The bitmap is stored behind a SoftReference, so cached images can be freed under
             // memory pressure and decoded again later.

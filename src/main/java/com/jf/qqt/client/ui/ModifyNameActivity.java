@@ -165,7 +165,7 @@ public class ModifyNameActivity extends BaseActivity implements ResultCallback {
             // Blank or whitespace-only input is rejected. The trimmed value is validated and sent.
             if (newName != null && newName.trim().length() >= 1) {
                 newName = newName.trim();
-                if (InputValidator.isValidName(newName, true) == false) {
+                if (!InputValidator.isValidName(newName, true)) {
                     showShortToast("昵称中含有无效字符，请重新输入");
                 } else {
                     try {
@@ -194,9 +194,9 @@ public class ModifyNameActivity extends BaseActivity implements ResultCallback {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result code of 0 (cancelled) ignores every request. Request 1 is checked before the
-        // null test on data because its photo is in the temp file, not in data.
-        if (resultCode != 0) {
+        // A cancelled result ignores every request. Request 1 is checked before the null test on
+        // data because its photo is in the temp file, not in data.
+        if (resultCode != RESULT_CANCELED) {
             if (requestCode == 1) {
                 cropPhoto(Uri.fromFile(new File(AppState.photoDir, tempPhotoName)));
             }

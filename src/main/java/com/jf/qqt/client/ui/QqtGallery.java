@@ -38,7 +38,6 @@ public class QqtGallery extends Gallery {
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        // The factor of 1 passes horizontal scrolling through unchanged.
-        return super.onScroll(e1,e2,distanceX * 1,distanceY);
+        return super.onScroll(e1,e2,distanceX,distanceY);
     }
 }

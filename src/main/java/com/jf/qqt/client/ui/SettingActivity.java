@@ -60,7 +60,6 @@ public class SettingActivity extends BaseActivity
 		builder.create().show();
 	}
 	
-	final void onCancelServiceConfirmed(){}
 
 
 	/**

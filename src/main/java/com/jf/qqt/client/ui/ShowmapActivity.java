@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
@@ -50,7 +51,7 @@ public class ShowmapActivity extends BaseActivity {
 		mapView.getSettings().setBuiltInZoomControls(true);// 仅显示放大缩小按钮
 		mapView.getSettings().setSupportZoom(true);
 		// 启用缓存
-		mapView.getSettings().setCacheMode(1);					
+		mapView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);					
 		mapView.setWebViewClient(new MapWebViewClient(this));
 
 		hideProgressBar();
