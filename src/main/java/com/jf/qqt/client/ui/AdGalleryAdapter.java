@@ -52,27 +52,27 @@ class AdGalleryAdapter extends BaseAdapter {
         return 4;
     }
 
-    public Object getItem(final int arg0) {
-        return arg0;
+    public Object getItem(final int position) {
+        return position;
     }
 
-    public long getItemId(final int arg0) {
-        return arg0;
+    public long getItemId(final int position) {
+        return position;
     }
 
-    public View getView(final int arg0, final View arg1, final ViewGroup arg2) {
+    public View getView(final int position, final View convertView, final ViewGroup parent) {
         final ImageView imageView = new ImageView(context);
 
         // The modulo wraps the position into the image list. For example, position 3 with two
         // images shows image 1. imageIds must not be empty.
-        imageView.setImageResource((Integer) items.get(arg0 % items.size()));
+        imageView.setImageResource((Integer) items.get(position % items.size()));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setLayoutParams(new Gallery.LayoutParams(AppState.screenWidth,
                 AppState.screenHeight));
 
         // This runs every time the view for position 1 is built, not only when that slide becomes
         // visible.
-        if (arg0 == 1) {
+        if (position == 1) {
             activity.openNextScreen();
 
         }

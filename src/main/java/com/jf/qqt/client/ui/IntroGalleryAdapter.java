@@ -36,15 +36,15 @@ class IntroGalleryAdapter extends BaseAdapter {
         return items.size() + 1;
     }
 
-    public Object getItem(final int arg0) {
-        return arg0;
+    public Object getItem(final int position) {
+        return position;
     }
 
-    public long getItemId(final int arg0) {
-        return arg0;
+    public long getItemId(final int position) {
+        return position;
     }
 
-    public View getView(final int arg0, final View arg1, final ViewGroup arg2) {
+    public View getView(final int position, final View convertView, final ViewGroup parent) {
         final ImageView imageView = new ImageView(context);
 
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -54,18 +54,18 @@ class IntroGalleryAdapter extends BaseAdapter {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPurgeable = true;
         Bitmap bit = null;
-        String id = String.valueOf(items.get(arg0 % items.size()));
+        String id = String.valueOf(items.get(position % items.size()));
         if ((!activity.bitmapCache.containsKey(id))
                 || ((SoftReference) activity.bitmapCache.get(id)).get() == null) {
             bit = BitmapFactory.decodeResource(activity.getResources(),
-                    (Integer) items.get(arg0 % items.size()), options);
+                    (Integer) items.get(position % items.size()), options);
             activity.bitmapCache.put(id, new SoftReference(bit));
         } else {
             bit = (Bitmap) ((SoftReference) activity.bitmapCache.get(id)).get();
         }
         imageView.setImageBitmap(bit);
 
-        if (arg0 == items.size()) {
+        if (position == items.size()) {
             activity.closeOrLogin();
         }
         return imageView;

@@ -18,7 +18,7 @@ class MainEditNameButtonListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View arg0) {
+    public void onClick(final View view) {
 
         // enter edit name activity
         final Intent intent = new Intent(activity, ModifyNameActivity.class);

@@ -18,7 +18,7 @@ class MainEditNameClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View arg0) {
+    public void onClick(final View view) {
         final Intent intent = new Intent(activity, ModifyNameActivity.class);
 
         // A missing or new student opens the editor with source "main"; any other student opens it

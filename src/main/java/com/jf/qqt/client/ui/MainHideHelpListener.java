@@ -14,9 +14,9 @@ class MainHideHelpListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(final View arg0) {
+    public void onClick(final View view) {
         // GONE rather than INVISIBLE, so the tapped view also stops taking up layout space.
-        arg0.setVisibility(View.GONE);
+        view.setVisibility(View.GONE);
         activity.markPersonHintShown();
     }
 

@@ -13,7 +13,7 @@ class MainHistoryClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(final View arg0) {
+    public void onClick(final View view) {
         // When canProceed() returns false the tap is ignored and the track list is not opened.
         if (activity.canProceed()) {
             activity.openTrackList();

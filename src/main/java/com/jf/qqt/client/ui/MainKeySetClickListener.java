@@ -14,7 +14,7 @@ class MainKeySetClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(final View arg0) {
+    public void onClick(final View view) {
         // When canProceed() returns false the tap is ignored and command 25 is not sent.
         if (activity.canProceed()) {
             activity.sendCommand(25);

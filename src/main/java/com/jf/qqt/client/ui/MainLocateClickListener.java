@@ -13,7 +13,7 @@ class MainLocateClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(final View arg0) {
+    public void onClick(final View view) {
         // When canProceed() returns false the tap is ignored and no location is requested.
         if (activity.canProceed()) {
             activity.requestLocation();

@@ -14,7 +14,7 @@ class MainSleepWakeClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(final View arg0) {
+    public void onClick(final View view) {
         // When canProceed() returns false the tap is ignored and command 26 is not sent.
         if (activity.canProceed()) {
             activity.sendCommand(26);

@@ -14,7 +14,7 @@ class MainTimerLocateClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(final View arg0) {
+    public void onClick(final View view) {
         // When canProceed() returns false nothing happens and the timer screen stays closed.
         if (activity.canProceed()) {
             activity.openTimerLocate();

@@ -15,9 +15,9 @@ class MainWakeupConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(final DialogInterface arg0, final int arg1) {
+    public void onClick(final DialogInterface dialog, final int which) {
         // The dialog is closed first, so it is already gone whatever sendWakeup() does next.
-        arg0.dismiss();
+        dialog.dismiss();
         activity.sendWakeup();
     }
 }

@@ -15,7 +15,7 @@ class MemberBackToDemoListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(final View arg0) {
+    public void onClick(final View view) {
         final Intent intent = new Intent(activity, DemoActivity.class);
         // CLEAR_TOP closes any activities above an existing DemoActivity in the task instead of
         // stacking a new copy on top.

@@ -18,7 +18,7 @@ class MemberDeleteSelectedListener implements DialogInterface.OnClickListener {
         this.mobiles = mobiles;
     }
 
-    public void onClick(final DialogInterface arg0, final int arg1) {
+    public void onClick(final DialogInterface dialog, final int which) {
         // Mobiles are removed one by one. An empty array removes nothing, but the refresh below
         // still runs.
         for (int i = 0; i < mobiles.length; i++) {
@@ -29,7 +29,7 @@ class MemberDeleteSelectedListener implements DialogInterface.OnClickListener {
         // last.
         activity.refreshMemberList();
         activity.showSingleMemberInfo();
-        arg0.dismiss();
+        dialog.dismiss();
     }
 
 }

@@ -13,8 +13,8 @@ class MemberDialogCancelListener implements DialogInterface.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(final DialogInterface arg0, final int arg1) {
+    public void onClick(final DialogInterface dialog, final int which) {
         // Unlike dismiss(), cancel() also fires any cancel listener that is set on the dialog.
-        arg0.cancel();
+        dialog.cancel();
     }
 }

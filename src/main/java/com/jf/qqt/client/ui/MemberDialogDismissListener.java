@@ -13,10 +13,10 @@ class MemberDialogDismissListener implements DialogInterface.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(final DialogInterface arg0, final int arg1) {
+    public void onClick(final DialogInterface dialog, final int which) {
         // This uses dismiss(), not cancel(), so any cancel listener on the dialog is not
         // triggered.
-        arg0.dismiss();
+        dialog.dismiss();
     }
 
 }

@@ -20,10 +20,10 @@ class MemberExitConfirmListener implements DialogInterface.OnClickListener {
         this.context = context;
     }
 
-    public void onClick(final DialogInterface arg0, final int arg1) {
+    public void onClick(final DialogInterface dialog, final int which) {
         // The dialog closes before logout runs. Logout receives both the member activity and the
         // separate context activity.
-        arg0.dismiss();
+        dialog.dismiss();
         MainService.logout(activity, context);
     }
 

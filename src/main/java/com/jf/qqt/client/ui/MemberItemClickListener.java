@@ -19,16 +19,16 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * arg2 is the row position and indexes members directly, so the list rows must stay in the
+     * The row position indexes members directly, so the list rows must stay in the
      * same order as that array.
      */
     @Override
-    public void onItemClick(final AdapterView<?> arg0, final View arg1,
-                            final int arg2, final long arg3) {
+    public void onItemClick(final AdapterView<?> parent, final View view,
+                            final int position, final long id) {
 
         // save the mobile to use
-        MainService.currentMobile = activity.members[arg2].getMobile();
-        MainService.currentStudent = activity.members[arg2];
+        MainService.currentMobile = activity.members[position].getMobile();
+        MainService.currentStudent = activity.members[position];
         // Both static fields are set before goMain(), so the next screen sees the new selection.
         activity.goMain();
     }

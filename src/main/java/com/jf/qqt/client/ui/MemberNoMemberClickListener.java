@@ -15,7 +15,7 @@ class MemberNoMemberClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(final View arg0) {
+    public void onClick(final View view) {
         final Intent intent = new Intent(activity, AddMemberActivity.class);
         // source marks this screen as the caller, matching MemberAddMemberClickListener.
         intent.putExtra("source", "memberActivity");

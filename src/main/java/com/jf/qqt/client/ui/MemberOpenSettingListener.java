@@ -14,7 +14,7 @@ class MemberOpenSettingListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(final View arg0) {
+    public void onClick(final View view) {
         final Intent intent = new Intent(activity, SettingActivity.class);
         // No extras are passed and this screen is not finished, so it stays in the back stack
         // beneath the settings screen.

@@ -17,14 +17,14 @@ class MemberResendSelectedListener implements DialogInterface.OnClickListener {
         this.mobiles = mobiles;
     }
 
-    public void onClick(final DialogInterface arg0, final int arg1) {
+    public void onClick(final DialogInterface dialog, final int which) {
         // Each entry goes to retryAddTempMobile in order. Unlike the delete listener, this one
         // does not refresh the member list.
         for (int i = 0; i < mobiles.length; i++) {
             activity.retryAddTempMobile(mobiles[i]);
         }
 
-        arg0.dismiss();
+        dialog.dismiss();
     }
 
 }

@@ -16,7 +16,7 @@ class MemberSelectFirstClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(final View arg0) {
+    public void onClick(final View view) {
         // A null or empty member list leaves the current selection unchanged, and the screen stays
         // open.
         if (activity.members == null || activity.members.length == 0) {

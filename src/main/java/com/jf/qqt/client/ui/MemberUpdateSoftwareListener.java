@@ -14,10 +14,10 @@ class MemberUpdateSoftwareListener implements DialogInterface.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(final DialogInterface arg0, final int arg1) {
+    public void onClick(final DialogInterface dialog, final int which) {
         // The confirm dialog closes before the progress message appears, so the two are never on
         // screen together.
-        arg0.dismiss();
+        dialog.dismiss();
         activity.showProgress(activity, "正在更新软件，请稍等...");
         // The download starts only after the progress message is up, so it runs with progress
         // showing.

@@ -51,15 +51,15 @@ class MobileGalleryAdapter extends BaseAdapter {
         return 4;
     }
 
-    public Object getItem(final int arg0) {
-        return arg0;
+    public Object getItem(final int position) {
+        return position;
     }
 
-    public long getItemId(final int arg0) {
-        return arg0;
+    public long getItemId(final int position) {
+        return position;
     }
 
-    public View getView(final int arg0, final View arg1, final ViewGroup arg2) {
+    public View getView(final int position, final View convertView, final ViewGroup parent) {
         final ImageView imageView = new ImageView(context);
 
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -73,7 +73,7 @@ class MobileGalleryAdapter extends BaseAdapter {
         Bitmap bit = null;
         // The cache key is the drawable ID as a string, so each image is cached once however many
         // positions map to it.
-        String id = String.valueOf(items.get(arg0 % items.size()));
+        String id = String.valueOf(items.get(position % items.size()));
         // The image is decoded when its ID is not in the cache or when the GC has cleared its soft
         // reference.
         if ((!activity.bitmapCache.containsKey(id))
@@ -82,7 +82,7 @@ class MobileGalleryAdapter extends BaseAdapter {
             Log.d("qqt", "MobileActivity new bitmap " + id);
             bit = BitmapFactory
                     .decodeResource(activity.getResources(),
-                            (Integer) items.get(arg0
+                            (Integer) items.get(position
                                     % items.size()), options);
             // The bitmap is stored behind a SoftReference, so cached images can be freed under
             // memory pressure and decoded again later.
@@ -96,7 +96,7 @@ class MobileGalleryAdapter extends BaseAdapter {
 
         // This runs every time the view for position 3 is built, not only when that slide is
         // shown.
-        if (arg0 == 3) {
+        if (position == 3) {
             activity.goToMemberOrFinish();
 
         }

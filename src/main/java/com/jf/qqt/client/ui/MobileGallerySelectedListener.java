@@ -16,14 +16,14 @@ class MobileGallerySelectedListener implements AdapterView.OnItemSelectedListene
     }
 
     @Override
-    public void onItemSelected(final AdapterView<?> arg0, final View arg1,
-                               final int arg2, final long arg3) {
-        if (arg2 < 2) {
+    public void onItemSelected(final AdapterView<?> parent, final View view,
+                               final int position, final long id) {
+        if (position < 2) {
             activity.setRegButtonVisible(false);
         }
         // The button is shown only at position 2 and only when introduced is set. Every other case
         // hides it.
-        if (activity.introduced && arg2 == 2) {
+        if (activity.introduced && position == 2) {
             activity.setRegButtonVisible(true);
         } else {
             activity.setRegButtonVisible(false);
@@ -31,6 +31,6 @@ class MobileGallerySelectedListener implements AdapterView.OnItemSelectedListene
     }
 
     @Override
-    public void onNothingSelected(final AdapterView<?> arg0) {
+    public void onNothingSelected(final AdapterView<?> parent) {
     }
 }

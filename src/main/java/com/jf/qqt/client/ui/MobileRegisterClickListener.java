@@ -15,7 +15,7 @@ class MobileRegisterClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(final View arg0) {
+    public void onClick(final View view) {
         final Intent intent = new Intent(activity, RegisterActivity.class);
         activity.startActivity(intent);
         // This is called after RegisterActivity has been requested, not before.

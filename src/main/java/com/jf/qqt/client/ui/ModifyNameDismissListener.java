@@ -14,9 +14,9 @@ class ModifyNameDismissListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(final DialogInterface arg0, final int arg1) {
+    public void onClick(final DialogInterface dialog, final int which) {
         // This only closes the dialog; nothing in the activity changes.
-        arg0.dismiss();
+        dialog.dismiss();
     }
 
 }

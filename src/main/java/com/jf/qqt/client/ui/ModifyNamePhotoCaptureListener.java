@@ -29,7 +29,7 @@ class ModifyNamePhotoCaptureListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View arg0) {
+    public void onClick(final View view) {
         // tempPhotoName is kept on the activity, so it outlives this listener. The name is the
         // mobile, then a timestamp, then ".jpg".
         final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -15,7 +15,7 @@ class ModifyNamePhotoClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View arg0) {
+    public void onClick(final View view) {
         // This only opens the chooser. The capture itself is started by
         // ModifyNamePhotoCaptureListener from that dialog.
         activity.showPhotoChooser();

@@ -14,7 +14,7 @@ class ModifyNameSaveClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View arg0) {
+    public void onClick(final View view) {
         // All work happens inside saveNickname(); this listener only forwards the tap.
         activity.saveNickname();
     }

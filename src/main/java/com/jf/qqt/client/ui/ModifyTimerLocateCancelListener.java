@@ -14,7 +14,7 @@ class ModifyTimerLocateCancelListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(final View arg0) {
+    public void onClick(final View view) {
         // Only closeActivity() runs here. saveTimer() is wired to a separate listener.
         activity.closeActivity();
     }

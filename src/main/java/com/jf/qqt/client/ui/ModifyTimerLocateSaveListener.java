@@ -15,7 +15,7 @@ class ModifyTimerLocateSaveListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(final View arg0) {
+    public void onClick(final View view) {
         // This listener passes no values; saveTimer() reads whatever it needs itself.
         activity.saveTimer();
     }

@@ -19,11 +19,10 @@ class ModifyTimerLocateTimeSetListener implements
     }
 
     @Override
-    public void onTimeSet(final TimePicker arg0, final int arg1, final int arg2) {
-        // TimePickerDialog supplies arg1 as the hour of day (0 to 23) and arg2 as the minute (0 to
-        // 59).
+    public void onTimeSet(final TimePicker view, final int hourOfDay, final int minute) {
+        // TimePickerDialog supplies the hour of day (0 to 23) and the minute (0 to 59).
         activity.setTextViewValue(R.id.triggertime,
-                activity.formatTime(arg1, arg2));
+                activity.formatTime(hourOfDay, minute));
     }
 
 }
