@@ -23,7 +23,7 @@ public class AdActivity extends BaseActivity {
             Intent i = new Intent(this, MemberActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
-            AdActivity.this.finish();
+            this.finish();
         }
         else {
             if ("1".equals(AppPrefs.getAdHint(this))) {

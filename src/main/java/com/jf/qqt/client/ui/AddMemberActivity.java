@@ -63,7 +63,7 @@ public class AddMemberActivity extends BaseActivity implements ResultCallback {
         Intent i = new Intent(this, MemberActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
-        AddMemberActivity.this.finish();
+        this.finish();
     }
 
     final void submitAddMember() {

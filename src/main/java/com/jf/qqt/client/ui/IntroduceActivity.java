@@ -36,7 +36,7 @@ public class IntroduceActivity extends BaseActivity implements
 		gallery = (QqtGallery) findViewById(R.id.gallery);
 		try {
 			gallery.setAdapter(new IntroGalleryAdapter(
-					IntroduceActivity.this, this));
+					this, this));
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}

@@ -110,12 +110,9 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
         // The background service is stopped by its action name before the activity finishes.
         Intent mainService = new Intent("com.jf.qqt.client.logic.MainService");
         mainService.setPackage(getPackageName());
+        stopService(mainService);
 
-        if (mainService != null) {
-            stopService(mainService);
-        }
-
-        LoginActivity.this.finish();
+        this.finish();
         // System.exit(0) ends the process, so nothing after logout() runs.
         System.exit(0);
     }
@@ -215,13 +212,11 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
             } else {
                 String[] loginInfo = AppPrefs.getLogin(this);
                 if (loginInfo[0] != null) {
-                    if (loginInfo[0] != null) {
-                        setEditTextValue(R.id.user, loginInfo[0]);
-                        setEditTextValue(R.id.password,
-                                "1".equals(loginInfo[2]) ? loginInfo[1] : "");
-                        setCheckBoxChecked(R.id.savepassword,
-                                "1".equals(loginInfo[2]));
-                    }
+                    setEditTextValue(R.id.user, loginInfo[0]);
+                    setEditTextValue(R.id.password,
+                            "1".equals(loginInfo[2]) ? loginInfo[1] : "");
+                    setCheckBoxChecked(R.id.savepassword,
+                            "1".equals(loginInfo[2]));
                 }
             }
         } else {
@@ -289,8 +284,9 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
         // posts) and exits the whole app.
         // Because logout() never returns, the HOME check below is not reached for BACK.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
-            NotificationManager mNM = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            mNM.cancel(0);
+            NotificationManager notificationManager =
+                    (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.cancel(0);
             logout();
         }
 
@@ -324,9 +320,9 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
         autoLogin();
 
         //统计用户使用数据
-        android.util.Log.d("qqt", "count login");
-        new TermInfoReporter(LoginActivity.this).login();
-        android.util.Log.d("qqt", "count logined");
+        Log.d("qqt", "count login");
+        new TermInfoReporter(this).login();
+        Log.d("qqt", "count logined");
     }
 
     @Override

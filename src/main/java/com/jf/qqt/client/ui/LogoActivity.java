@@ -31,17 +31,17 @@ public class LogoActivity extends BaseActivity implements ResultCallback {
     private long splashDelay = 3000;
 
     private void navigateNext() {
-        String adhint = AppPrefs.getAdHint(LogoActivity.this);
+        String adhint = AppPrefs.getAdHint(this);
 
         // Only "1" leads to the intro screen. The hint is marked shown before leaving, so later
         // launches go straight to login.
         if ("1".equals(adhint)) {
-            AppPrefs.setAdHintShown(LogoActivity.this);
-            Intent intent = new Intent(LogoActivity.this, com.jf.qqt.client.ui.IntroduceActivity.class);
+            AppPrefs.setAdHintShown(this);
+            Intent intent = new Intent(this, IntroduceActivity.class);
             startActivity(intent);
             finish();
         } else {
-            Intent intent = new Intent(LogoActivity.this, com.jf.qqt.client.ui.LoginActivity.class);
+            Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
             finish();
         }
@@ -57,8 +57,8 @@ public class LogoActivity extends BaseActivity implements ResultCallback {
 
         // Device not yet bound to a mobile number: register it in the background
         if (imei != null && mobile == null) {
-            RegisterDeviceTask registerDeviceTask = new RegisterDeviceTask(LogoActivity.this,
-                    LogoActivity.this, imei);
+            RegisterDeviceTask registerDeviceTask = new RegisterDeviceTask(this,
+                    this, imei);
             registerDeviceTask.execute();
         }
     }
@@ -105,7 +105,7 @@ public class LogoActivity extends BaseActivity implements ResultCallback {
         String[] loginInfo;
         HashMap<String, String> args;
 
-        loginInfo = AppPrefs.getLogin(LogoActivity.this);
+        loginInfo = AppPrefs.getLogin(this);
 
         // A null user name means no saved login. Slots 0, 1 and 2 hold user, pass and
         // savepassword.
@@ -124,7 +124,7 @@ public class LogoActivity extends BaseActivity implements ResultCallback {
             args.put("savepassword", loginInfo[2]);
 
             MainService.addTask(new ServiceRequest(27,
-                    args, LogoActivity.this));
+                    args, this));
         } else {
             Log.d("logo", "pwd is null,cancel autologin");
             new Handler().postDelayed(new LogoRunnable(this), splashDelay);
@@ -141,7 +141,7 @@ public class LogoActivity extends BaseActivity implements ResultCallback {
             navigateNext();
         } else {
             AppState.goMember = true;
-            Intent intent = new Intent(LogoActivity.this, com.jf.qqt.client.ui.MemberActivity.class);
+            Intent intent = new Intent(this, MemberActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
@@ -179,21 +179,21 @@ public class LogoActivity extends BaseActivity implements ResultCallback {
 
         // When offline, or when autologin is not "1", the splash waits splashDelay before
         // LogoRunnable runs.
-        if (NetworkUtil.isNetworkAvailable(LogoActivity.this)) {
-            String autologin = AppPrefs.getAutoLogin(LogoActivity.this);
+        if (NetworkUtil.isNetworkAvailable(this)) {
+            String autologin = AppPrefs.getAutoLogin(this);
 
             if ("1".equals(autologin)) {
                 Log.d("logo", "autologin");
                 tryAutoLogin();
             } else {
                 Log.d("logo", "delay 3s");
-                new Handler().postDelayed(new LogoRunnable(LogoActivity.this),
+                new Handler().postDelayed(new LogoRunnable(this),
                         splashDelay);
             }
 
         } else {
             Log.d("logo", "delay 3s");
-            new Handler().postDelayed(new LogoRunnable(LogoActivity.this),
+            new Handler().postDelayed(new LogoRunnable(this),
                     splashDelay);
         }
 
@@ -206,7 +206,7 @@ public class LogoActivity extends BaseActivity implements ResultCallback {
 
         // HOME sends the app to the background and consumes the key.
         if (keyCode == KeyEvent.KEYCODE_HOME) {
-            super.moveToBackground(LogoActivity.this);
+            super.moveToBackground(this);
             result = true;
         } else {
             result = super.onKeyDown(keyCode, event);

@@ -26,7 +26,7 @@ public class NotificationHelper {
      * Posts the status bar notification immediately.
      */
     public void showNotification() {
-        final NotificationManager mNM = (NotificationManager) activity
+        final NotificationManager notificationManager = (NotificationManager) activity
                 .getSystemService(Activity.NOTIFICATION_SERVICE);
         final Notification notification = new Notification(R.drawable.icon,
                 "亲情通", System.currentTimeMillis());
@@ -57,6 +57,6 @@ public class NotificationHelper {
 
         // The fixed ID 0 means each call replaces the previous notification instead of adding
         // another.
-        mNM.notify(0, notification);
+        notificationManager.notify(0, notification);
     }
 }

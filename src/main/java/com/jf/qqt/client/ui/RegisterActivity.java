@@ -53,22 +53,22 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
 	 */
 	final void startRegistration(){
 		// 未插入SIM卡
-    	String mobile = NetworkUtil.getSimId(RegisterActivity.this);
+    	String mobile = NetworkUtil.getSimId(this);
     	if (mobile == null){
     		showMessageDialog(this,"星河通信温馨提示","注册亲情通会员需要SIM卡的支持，您可以发送短信BLQQT到55501或到星河通信营业厅办理亲情通后再使用。");
     		return;
     	}
 
-    	new QueryMembersTask(RegisterActivity.this).execute();
+    	new QueryMembersTask(this).execute();
 		
 		// 立即返回可以做其它事
 
 		AppState.registerState = 1;
-		NetworkUtil.sendSms(RegisterActivity.this, "55501", "BLQQT");
+		NetworkUtil.sendSms(this, "55501", "BLQQT");
 
 		AppState.previewMode = false;
 		
-   		ProgressDialogBuilder builder = new ProgressDialogBuilder(RegisterActivity.this);
+   		ProgressDialogBuilder builder = new ProgressDialogBuilder(this);
 		builder.setTitle("星河通信温馨提示")
 			.setMessage("已成功为您发送亲情通会员申请，正在为您的账号加密，预计时间约1-5分钟。等待期间可前往预览亲情通的贴心功能哦！").setPositiveButton("随便逛逛", new RegisterBrowseListener(this));
 		dialog = builder.create();
@@ -82,7 +82,7 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
 	}
 
 	private void openAddMember(){
-		Intent i = new Intent(this, com.jf.qqt.client.ui.AddMemberActivity.class);
+		Intent i = new Intent(this, AddMemberActivity.class);
 		// If AddMemberActivity is already in the task, everything above it is closed and it is
 		// brought forward.
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);		
@@ -101,9 +101,9 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
 			System.gc();
 			AppState.previewMode = true;
 			Intent i = new Intent();
-			i.setClass(RegisterActivity.this, com.jf.qqt.client.ui.MobileActivity.class);
+			i.setClass(this, MobileActivity.class);
 			startActivity(i);			
-			RegisterActivity.this.finish();
+			this.finish();
 		}
 	}
 	
@@ -129,7 +129,7 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
 			// key back and then skips RegisterSimLookupTask.
 			if (MainService.currentUser != null
 					&& MainService.currentUser.length() == 11) {
-				String mobile = NetworkUtil.getSimId(RegisterActivity.this);
+				String mobile = NetworkUtil.getSimId(this);
 		    	Log.d("qqt", "save mobile " + mobile + ":"+ MainService.currentUser);
 				AppPrefs.putValue(this, mobile, MainService.currentUser);
 			}
@@ -171,12 +171,12 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
 		wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
 
 		// 查找该SIM卡已保存的手机号
-		String mobile = NetworkUtil.getSimId(RegisterActivity.this);
-		String str = AppPrefs.getValue(RegisterActivity.this, mobile);
+		String mobile = NetworkUtil.getSimId(this);
+		String str = AppPrefs.getValue(this, mobile);
 		// With no number saved for this SIM, RegisterSimLookupTask looks it up. Otherwise the saved
 		// value becomes the current user.
 		if (str == null)
-			new RegisterSimLookupTask(this, RegisterActivity.this, mobile).execute();
+			new RegisterSimLookupTask(this, this, mobile).execute();
 		else
 			MainService.currentUser = str;
 		
@@ -197,7 +197,7 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
 	public boolean onKeyDown(int keyCode, KeyEvent event){
 		// HOME is consumed and the app moves to the background instead.
 		if(keyCode == KeyEvent.KEYCODE_HOME){
-			moveToBackground(RegisterActivity.this);
+			moveToBackground(this);
 			return true;
 		}else
 			return super.onKeyDown(keyCode, event);

@@ -23,7 +23,7 @@ public class SetPasswordActivity extends BaseActivity implements ResultCallback
 	private void bindShowPasswordBox()
 	{
 		CheckBox ckb = (CheckBox)this.findViewById(R.id.showpwd);
-		ckb.setOnClickListener(new PasswordToggleListener(SetPasswordActivity.this, ckb));
+		ckb.setOnClickListener(new PasswordToggleListener(this, ckb));
 	}
 	
 	void savePassword(String oldPwd, String newPwd)
@@ -33,9 +33,9 @@ public class SetPasswordActivity extends BaseActivity implements ResultCallback
 		String sms = "19," + MainService.currentUser + "," + oldPwd + "," + newPwd;
 		// Network is checked before the progress dialog is shown, so going offline never leaves a
 		// spinner open.
-		if (!NetworkUtil.isNetworkAvailable(SetPasswordActivity.this)) 
+		if (!NetworkUtil.isNetworkAvailable(this)) 
 		{
-			MainService.showNetworkDialog(SetPasswordActivity.this);
+			MainService.showNetworkDialog(this);
 			return;
 		}
 		
@@ -53,18 +53,18 @@ public class SetPasswordActivity extends BaseActivity implements ResultCallback
 	private void bindSubmitButton()
 	{
 		Button btn = (Button)this.findViewById(R.id.submitbtn);
-		btn.setOnClickListener(new PasswordSubmitListener(SetPasswordActivity.this));
+		btn.setOnClickListener(new PasswordSubmitListener(this));
 	}
 	
 	final void finishActivity()
 	{
-		SetPasswordActivity.this.finish();
+		this.finish();
 	}
 	
 	private void bindCancelButton()
 	{
 		Button btn = (Button)this.findViewById(R.id.cancelbtn);
-		btn.setOnClickListener(new SetPasswordCancelListener(SetPasswordActivity.this));
+		btn.setOnClickListener(new SetPasswordCancelListener(this));
 	}
 		
 	@Override
@@ -124,7 +124,7 @@ public class SetPasswordActivity extends BaseActivity implements ResultCallback
 		switch (id) {
 			// Only id 2 builds a dialog. Any other id returns null.
 			case 2:
-				MessageDialogBuilder builder = new MessageDialogBuilder(SetPasswordActivity.this);
+				MessageDialogBuilder builder = new MessageDialogBuilder(this);
 				builder.setTitle("星河通信温馨提示")
 					.setMessage("　新密码将会以短信方式发到你的手机上")
 					.setPositiveButton("我知道了", new DismissAndFinishListener(this));		
@@ -137,7 +137,7 @@ public class SetPasswordActivity extends BaseActivity implements ResultCallback
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
 		if(keyCode == KeyEvent.KEYCODE_HOME){
-			moveToBackground(SetPasswordActivity.this);
+			moveToBackground(this);
 			return true;
 		}else
 			return super.onKeyDown(keyCode, event);

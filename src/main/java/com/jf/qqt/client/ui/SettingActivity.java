@@ -31,7 +31,7 @@ public class SettingActivity extends BaseActivity
 	final void showLogoutConfirm()
 	{
 		ConfirmDialogBuilder builder = new ConfirmDialogBuilder(
-				SettingActivity.this);
+				this);
 		builder.setTitle("星河通信温馨提示")
 				.setMessage("　确定要注销登录？")
 				.setNegativeButton("取消", new SettingAlertCloseListener(this))
@@ -51,7 +51,7 @@ public class SettingActivity extends BaseActivity
 	final void showCancelSubscriptionConfirm()
 	{
 		ConfirmDialogBuilder builder = new ConfirmDialogBuilder(
-				SettingActivity.this);
+				this);
 		builder
 				.setTitle("星河通信温馨提示")
 				.setMessage("　取消亲情通后将不能对副卡进行监护，确认要取消亲情通吗？ ")
@@ -93,7 +93,7 @@ public class SettingActivity extends BaseActivity
 	private void showSubscriberPicker()
 	{
 		MemberListDialogBuilder builder = new MemberListDialogBuilder(
-				SettingActivity.this);
+				this);
 		builder.setTitle("请选择要注销的副卡")
 				.setNegativeButton("返回", new SettingInfoCloseListener(this))
 				.setPositiveButton("确认", new SettingWarningCloseListener(this));
@@ -124,7 +124,7 @@ public class SettingActivity extends BaseActivity
 		}
 
 		SimpleAdapter listItemAdapter = new SimpleAdapter(
-				SettingActivity.this, list, R.layout.memberlistmenu,
+				this, list, R.layout.memberlistmenu,
 				new String[] { "mobilename", "mobile" }, new int[] {
 						R.id.mobilename, R.id.mobile });
 		menuListView.setAdapter(listItemAdapter);
@@ -166,7 +166,7 @@ public class SettingActivity extends BaseActivity
 					new String[] {"ItemImage", "ItemTitle", "ItemText" },
 					new int[] { R.id.ItemImage, R.id.ItemTitle, R.id.ItemText });
 			lv.setAdapter(listItemAdapter);
-		lv.setOnItemClickListener(new SettingItemClickListener(this, SettingActivity.this));
+		lv.setOnItemClickListener(new SettingItemClickListener(this, this));
 		MainService.registerActivity(this);
 	}
 
@@ -181,7 +181,7 @@ public class SettingActivity extends BaseActivity
 			case 0:
 			
 				// 显示版本信息
-				builder = new MessageDialogBuilder(	SettingActivity.this);
+				builder = new MessageDialogBuilder(	this);
 				builder.setTitle("版本信息")
 						.setMessage("当前版本:V1.2.20121029 \n最新版本:V1.2.20121029\n 已经是最新版本了。")
 						.setPositiveButton("我知道了", new SettingConfirmCloseListener(this));
@@ -189,7 +189,7 @@ public class SettingActivity extends BaseActivity
 				break;
 			case 2:
 				
-				ConfirmDialogBuilder builder2 = new ConfirmDialogBuilder(SettingActivity.this);
+				ConfirmDialogBuilder builder2 = new ConfirmDialogBuilder(this);
 				builder2.setTitle("星河通信温馨提示")
 								.setMessage("　是否取消" + MainService.currentMobile + "副卡？ ")
 								.setNegativeButton("返回", new SettingDismissListener(this))
@@ -199,7 +199,7 @@ public class SettingActivity extends BaseActivity
 				break;
 			case 3:
 				
-				builder = new MessageDialogBuilder(SettingActivity.this);
+				builder = new MessageDialogBuilder(this);
 				builder.setTitle("星河通信温馨提示")
 							.setMessage("　取消" + MainService.currentMobile + "副卡成功，申请将在24小时内生效")
 							.setPositiveButton("我知道了", new RemoveMemberAndExitListener(this));
@@ -214,7 +214,7 @@ public class SettingActivity extends BaseActivity
 	{
 		if (keyCode == KeyEvent.KEYCODE_HOME)
 		{
-			moveToBackground(SettingActivity.this);
+			moveToBackground(this);
 			return true;
 		} else
 			return super.onKeyDown(keyCode, event);

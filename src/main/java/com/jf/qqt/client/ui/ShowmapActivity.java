@@ -97,7 +97,7 @@ public class ShowmapActivity extends BaseActivity {
 			if (keyCode == KeyEvent.KEYCODE_HOME)
 			{
 				// 切到后台
-				moveToBackground(ShowmapActivity.this);
+				moveToBackground(this);
 			}
 			else
 				result = super.onKeyDown(keyCode, event);

@@ -54,7 +54,7 @@ public class TimerLocateActivity extends BaseActivity implements ResultCallback
 		ListView lv = (ListView) findViewById(R.id.timerlist);
 		// These keys must match the keys of each row map exactly, "tigger" included.
 		SimpleAdapter itemAdapter = new SimpleAdapter(
-				TimerLocateActivity.this, dss == null ? new ArrayList() : dss, R.layout.timeritem,
+				this, dss == null ? new ArrayList() : dss, R.layout.timeritem,
 				new String[] { "weekdays", "tigger", "id" }, new int[] {
 						R.id.dsdate, R.id.dstime, R.id.timerid });
 
@@ -66,16 +66,16 @@ public class TimerLocateActivity extends BaseActivity implements ResultCallback
 	public void loadTimers()
 	{
 		// 发送查询请求
-		if (NetworkUtil.isNetworkAvailable(TimerLocateActivity.this))
+		if (NetworkUtil.isNetworkAvailable(this))
 		{
-			this.showProgress(TimerLocateActivity.this,"正在获取数据... ");
+			this.showProgress(this,"正在获取数据... ");
 			// Request type 2 takes no parameters. Case 1 of onResult receives the list in
 			// objs[1].
 			ServiceRequest req = new ServiceRequest(
-					2, null, TimerLocateActivity.this);
+					2, null, this);
 			MainService.addTask(req);
 		} else
-			MainService.showNetworkDialog(TimerLocateActivity.this);
+			MainService.showNetworkDialog(this);
 	}
 	
 	@Override
@@ -130,7 +130,7 @@ public class TimerLocateActivity extends BaseActivity implements ResultCallback
 
 		if (keyCode == KeyEvent.KEYCODE_HOME)
 		{
-			moveToBackground(TimerLocateActivity.this);
+			moveToBackground(this);
 			return true;
 		} else
 			return super.onKeyDown(keyCode, event);
