@@ -21,7 +21,7 @@ class MobileSelectListener implements AdapterView.OnItemClickListener {
         TextView textView = (TextView) view.findViewById(R.id.mobile);
         String mobile = textView.getText().toString();
         MainService.selectStudent(mobile);
-        activity.onCreateDialog(2).show();
+        activity.onCreateDialog(activity.actionCancelSecondary).show();
         if (activity.dialog != null) {
             activity.dialog.dismiss();
         }

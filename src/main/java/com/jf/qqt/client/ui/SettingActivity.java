@@ -77,14 +77,14 @@ public class SettingActivity extends BaseActivity
 
 		if (MainService.students.length == 1)
 		{
-			// currentMobile must be set before onCreateDialog(2), because the message text is
-			// built when the dialog is created.
+			// currentMobile must be set before the dialog is created, because its message text is
+			// built then.
 			MainService.currentStudent = MainService.students[0];
 			MainService.currentMobile = MainService.currentStudent
 					.getMobile();
 			// onCreateDialog is called directly rather than through showDialog, so a new dialog is
 			// built on every call and the activity does not manage it.
-			Dialog smsDialog = this.onCreateDialog(2);
+			Dialog smsDialog = this.onCreateDialog(actionCancelSecondary);
 			smsDialog.show();
 		} else
 			showSubscriberPicker();
@@ -133,8 +133,8 @@ public class SettingActivity extends BaseActivity
 
 	final void showCancelSuccess()
 	{
-		// Dialog 3 also reads currentMobile when it is built.
-		Dialog cancelDialog = this.onCreateDialog(3);
+		// This dialog also reads currentMobile when it is built.
+		Dialog cancelDialog = this.onCreateDialog(actionCancelSuccess);
 		cancelDialog.show();
 	}
 
@@ -173,12 +173,13 @@ public class SettingActivity extends BaseActivity
 	@Override
 	public Dialog onCreateDialog(int id)
 	{
-		// Only ids 0, 2 and 3 build a dialog. Any other id returns null.
+		// Only the version, cancel-secondary and cancel-success ids build a dialog. Any other id
+		// returns null.
 		Dialog dialog = null;
 		MessageDialogBuilder builder = null;
 		switch (id)
 		{
-			case 0:
+			case actionShowVersion:
 			
 				// 显示版本信息
 				builder = new MessageDialogBuilder(	this);
@@ -187,7 +188,7 @@ public class SettingActivity extends BaseActivity
 						.setPositiveButton("我知道了", new SettingConfirmCloseListener(this));
 				dialog = builder.create();
 				break;
-			case 2:
+			case actionCancelSecondary:
 				
 				ConfirmDialogBuilder builder2 = new ConfirmDialogBuilder(this);
 				builder2.setTitle("星河通信温馨提示")
@@ -197,7 +198,7 @@ public class SettingActivity extends BaseActivity
 				
 				dialog = builder2.create();
 				break;
-			case 3:
+			case actionCancelSuccess:
 				
 				builder = new MessageDialogBuilder(this);
 				builder.setTitle("星河通信温馨提示")

@@ -21,7 +21,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         if (position == 5) {
-            settingActivity.onCreateDialog(0).show();
+            settingActivity.onCreateDialog(settingActivity.actionShowVersion).show();
         } else if (id == 7) {
             settingActivity.cancelSubscription();
         } else if (id == 8) {
