@@ -62,20 +62,20 @@ public class AddTimerLocateActivity extends BaseActivity implements ResultCallba
         if (checked)
             return "0";
         else {
-            boolean checked2 = true;
+            boolean workdayFlag = true;
             for (int i = 0; i < 5; i++) {
                 if ("0".equals(weekdaycb[i]))
-                    checked2 = false;//判断1-5项是否都选择了
+                    workdayFlag = false;//判断1-5项是否都选择了
             }
-            if (checked2 && "0".equals(weekdaycb[5]) && "0".equals(weekdaycb[6]))
+            if (workdayFlag && "0".equals(weekdaycb[5]) && "0".equals(weekdaycb[6]))
                 return "8";
             else if ("1".equals(weekdaycb[5]) && "1".equals(weekdaycb[6])) {
-                checked2 = false;
+                workdayFlag = false;
                 for (int i = 0; i < 5; i++) {
                     if ("1".equals(weekdaycb[i]))
-                        checked2 = true;//判断1-5项中是否有选择的项
+                        workdayFlag = true;//判断1-5项中是否有选择的项
                 }
-                if (!checked2) {
+                if (!workdayFlag) {
                     return "9";
                 }
 
@@ -127,8 +127,8 @@ public class AddTimerLocateActivity extends BaseActivity implements ResultCallba
 
     @Override
     public void onResult(Object... results) {
-        int requestCode = (Integer) results[0];
-        switch (requestCode) {
+        int answerCode = (Integer) results[0];
+        switch (answerCode) {
             case 1:
                 cancelProgress();
                 TimerLocateActivity.reloadPending = true;

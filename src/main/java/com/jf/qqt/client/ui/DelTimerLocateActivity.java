@@ -119,7 +119,7 @@ public class DelTimerLocateActivity extends BaseActivity implements ResultCallba
 
 	@Override
 	public void onResult(Object... args) {
-		Object errcode = null;
+		Object reply = null;
 		switch(((Integer)args[0]).intValue()){
 		case -100:
 			cancelProgress();
@@ -144,9 +144,9 @@ public class DelTimerLocateActivity extends BaseActivity implements ResultCallba
 			break;
 		case 2:
 			cancelProgress();
-			errcode = args[1];
+			reply = args[1];
 			// A null reply or "-8001" counts as failure and closes the screen.
-			if(errcode==null||"-8001".equals(errcode)){
+			if(reply==null||"-8001".equals(reply)){
 				this.showShortToast("删除操作失败");
 				finish();
 			}else{

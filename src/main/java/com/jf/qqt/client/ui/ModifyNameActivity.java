@@ -132,9 +132,9 @@ public class ModifyNameActivity extends BaseActivity implements ResultCallback {
 
             case 1:
                 cancelProgress();
-                String act = (String) msg[1];
+                String reply = (String) msg[1];
 
-                if ("0".equals(act)) {
+                if ("0".equals(reply)) {
                 showShortToast("昵称保存失败");
                 } else {
                     showShortToast("昵称保存成功");
@@ -212,9 +212,9 @@ public class ModifyNameActivity extends BaseActivity implements ResultCallback {
                        try {
                                // Overwrites photoDir/<mobile>.jpg at JPEG quality 75. This is the
                                // file loadNewPhoto reads.
-                               FileOutputStream b = new FileOutputStream(AppState.photoDir+"/"+mobile + ".jpg");
-                               photo.compress(Bitmap.CompressFormat.JPEG, 75, b);
-                               b.close();
+                               FileOutputStream out = new FileOutputStream(AppState.photoDir+"/"+mobile + ".jpg");
+                               photo.compress(Bitmap.CompressFormat.JPEG, 75, out);
+                               out.close();
                                MainActivity.needsRefresh = true;/*需要及时更新*/
                            } catch (Exception e) {
                                showShortToast("保存头像文件失败");

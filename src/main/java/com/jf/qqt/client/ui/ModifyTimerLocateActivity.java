@@ -135,12 +135,12 @@ public class ModifyTimerLocateActivity extends BaseActivity implements ResultCal
         if ("".equals(selected)) {
             showShortToast("请设置定时的日期");
         } else {
-            String tt = getTextViewValue(R.id.triggertime);
-            String[] data = tt.split(":");
+            String time = getTextViewValue(R.id.triggertime);
+            String[] data = time.split(":");
             // The time is sent both whole and split, for example "3,<mobile>,2,07:05,8,07,05". It
             // is sent as request type 9.
             String msg = "3," + MainService.currentMobile + ",2,"
-                    + tt + "," + selected + "," + data[0] + "," + data[1];
+                    + time + "," + selected + "," + data[0] + "," + data[1];
             if (NetworkUtil.isNetworkAvailable(this)) {
                 showProgress(this, "正在保存修改的数据... ");
                 HashMap<String, String> map = new HashMap<String, String>();
@@ -206,9 +206,9 @@ public class ModifyTimerLocateActivity extends BaseActivity implements ResultCal
         Dialog dialog = null;
         switch (id) {
             case 1: {
-                String et = getTextViewValue(R.id.triggertime);
+                String time = getTextViewValue(R.id.triggertime);
                 // Dialog id 1 is a 24-hour picker seeded from the time currently shown.
-                dialog = new TimePickerDialog(this, new ModifyTimerLocateTimeSetListener(this), parseHour(et), parseMinute(et), true);
+                dialog = new TimePickerDialog(this, new ModifyTimerLocateTimeSetListener(this), parseHour(time), parseMinute(time), true);
                 break;
             }
         }

@@ -29,24 +29,24 @@ public class TimerLocateActivity extends BaseActivity implements ResultCallback
 		lv.setOnItemClickListener(new TimerItemClickListener(this));
 	}
 
-	private void bindDeleteButton(List dss)
+	private void bindDeleteButton(List timers)
 	{
 		Button btn = (Button) this.findViewById(R.id.delclockbtn);
 		// Delete is enabled only when at least one timer exists.
-		if ((dss != null && dss.size() > 0))
+		if ((timers != null && timers.size() > 0))
 			btn.setEnabled(true);
 		else
 			btn.setEnabled(false);
 
-		btn.setOnClickListener(new DeleteTimerClickListener(this, dss));
+		btn.setOnClickListener(new DeleteTimerClickListener(this, timers));
 	}
 
-	private void showTimers(List dss)
+	private void showTimers(List timers)
 	{
 		Button btnAdd = (Button) this.findViewById(R.id.addclockbtn);
-		btnAdd.setOnClickListener(new AddTimerClickListener(this, dss));
+		btnAdd.setOnClickListener(new AddTimerClickListener(this, timers));
 		// Adding is disabled at 20 or more timers, and also when the list is null.
-		if (dss == null || dss.size() >= 20)
+		if (timers == null || timers.size() >= 20)
 			btnAdd.setEnabled(false);
 		else
 			btnAdd.setEnabled(true);
@@ -54,13 +54,13 @@ public class TimerLocateActivity extends BaseActivity implements ResultCallback
 		ListView lv = (ListView) findViewById(R.id.timerlist);
 		// These keys must match the keys of each row map exactly, "tigger" included.
 		SimpleAdapter itemAdapter = new SimpleAdapter(
-				this, dss == null ? new ArrayList() : dss, R.layout.timeritem,
+				this, timers == null ? new ArrayList() : timers, R.layout.timeritem,
 				new String[] { "weekdays", "tigger", "id" }, new int[] {
 						R.id.dsdate, R.id.dstime, R.id.timerid });
 
 		lv.setAdapter(itemAdapter);
 		bindItemClick(lv);
-		bindDeleteButton(dss);
+		bindDeleteButton(timers);
 	}
 	
 	public void loadTimers()
@@ -83,24 +83,24 @@ public class TimerLocateActivity extends BaseActivity implements ResultCallback
 	{
 		int cmd;
 		cmd = (Integer) objs[0];
-		List dss;
-		TextView tx;
+		List timers;
+		TextView hint;
 		switch (cmd)
 		{
 			case 1:
 				// 隐藏进度
 				this.cancelProgress();
 
-				dss = (List) objs[1];
-				this.showTimers(dss);
+				timers = (List) objs[1];
+				this.showTimers(timers);
 
-				tx = (TextView) findViewById(R.id.rowshint);
+				hint = (TextView) findViewById(R.id.rowshint);
 
 				// The hint shows for both a null and an empty list.
-				if (dss == null || dss.isEmpty())
-					tx.setVisibility(View.VISIBLE);
+				if (timers == null || timers.isEmpty())
+					hint.setVisibility(View.VISIBLE);
 				else
-					tx.setVisibility(View.GONE);
+					hint.setVisibility(View.GONE);
 
 				break;
 

@@ -36,14 +36,14 @@ public class TrackListActivity extends BaseActivity implements ResultCallback {
 	 * 组装查询条件
 	 */
 	final void buildQuery() {
-		StringBuilder requestCode = new StringBuilder();
-		requestCode.append("6,");
-		requestCode.append(MainService.currentMobile);
-		requestCode.append(",");
-		requestCode.append(selectedDate + " " + "00:00").append(",");
-		requestCode.append(selectedDate + " " + "23:59");
+		StringBuilder query = new StringBuilder();
+		query.append("6,");
+		query.append(MainService.currentMobile);
+		query.append(",");
+		query.append(selectedDate + " " + "00:00").append(",");
+		query.append(selectedDate + " " + "23:59");
 		
-		queryString = requestCode.toString();
+		queryString = query.toString();
 	}
 	
 	private void bindCalendarButton() {
@@ -72,17 +72,17 @@ public class TrackListActivity extends BaseActivity implements ResultCallback {
 	 * written exactly as passed, with no offset added.
 	 */
 	String formatDate(int year, int month, int day) {
-		StringBuilder temp = new StringBuilder();
-		temp.append(String.valueOf(year)).append("-");
+		StringBuilder date = new StringBuilder();
+		date.append(String.valueOf(year)).append("-");
 		if(month < 10) {
-			temp.append("0");
+			date.append("0");
 		}
-		temp.append(String.valueOf(month)).append("-");
+		date.append(String.valueOf(month)).append("-");
 		if(day < 10) {
-			temp.append("0");
+			date.append("0");
 		}
-		temp.append(day);
-		return temp.toString();
+		date.append(day);
+		return date.toString();
 	}
 	/**
 	 * 拉取数据
@@ -106,9 +106,9 @@ public class TrackListActivity extends BaseActivity implements ResultCallback {
 	 */
 	private void bindTrackRows(List list) {
 		ListView trackList = (ListView) findViewById(R.id.tracklist);
-		ListAdapter mAdapter = new SimpleAdapter(this, list == null ? new ArrayList() : list, R.layout.trackitem, new String[] { "time", "location", "xy" },
+		ListAdapter adapter = new SimpleAdapter(this, list == null ? new ArrayList() : list, R.layout.trackitem, new String[] { "time", "location", "xy" },
 				new int[] { R.id.time, R.id.location, R.id.xy });
-		trackList.setAdapter(mAdapter);
+		trackList.setAdapter(adapter);
 		bindItemClickListener(trackList);
 	}
 	/**
