@@ -4,8 +4,8 @@ public class MobileInfo {
 
     private String label;
     private String mobile;
-    private String province;
-    private String city;
+    private String location;
+    private String locateTime;
     private long timestamp;
 
     private boolean allowed = true;
@@ -17,8 +17,8 @@ public class MobileInfo {
             this.mobile = array[1];
         }
         if (array.length == 4) {
-            this.province = array[2];
-            this.city = array[3];
+            this.location = array[2];
+            this.locateTime = array[3];
         }
 
     }
@@ -43,20 +43,20 @@ public class MobileInfo {
         return label;
     }
 
-    public void setProvince(String province){
-        this.province = province;
+    public void setLocation(String location){
+        this.location = location;
     }
 
-    public String getProvince(){
-        return province;
+    public String getLocation(){
+        return location;
     }
 
-    public void setCity(String city){
-        this.city = city;
+    public void setLocateTime(String locateTime){
+        this.locateTime = locateTime;
     }
 
-    public String getCity(){
-        return city;
+    public String getLocateTime(){
+        return locateTime;
     }
 
     /** A member whose nickname has not been set yet. */

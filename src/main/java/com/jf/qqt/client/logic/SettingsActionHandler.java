@@ -71,10 +71,10 @@ public class SettingsActionHandler {
 
     private LinkedList loadSecondaryCards(Context context) {
         StudentDb db = new StudentDb(context);
-        LinkedList callList = db.getCallList();
+        LinkedList cards = db.getUnconfirmedMobiles();
         db.close();
 
-        return callList;
+        return cards;
     }
 
     final void postInstallApk(String location, Context context) {

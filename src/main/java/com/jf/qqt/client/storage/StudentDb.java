@@ -52,7 +52,7 @@ public class StudentDb extends SQLiteOpenHelper {
     }
 
     /** The mobiles, oldest request first. */
-    public LinkedList<String> getCallList() {
+    public LinkedList<String> getUnconfirmedMobiles() {
         LinkedList<String> list = new LinkedList<String>();
         Cursor c = getReadableDatabase().rawQuery(
                 "SELECT mobile FROM student ORDER BY createtime", null);

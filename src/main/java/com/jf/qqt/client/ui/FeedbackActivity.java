@@ -28,7 +28,7 @@ public class FeedbackActivity extends BaseActivity implements ResultCallback {
 
 	private void bindCancelButton() {
 		final Button cancelBtn = (Button) findViewById(R.id.cancelbtn);
-		cancelBtn.setOnClickListener(new FeedbackClearClick(this));
+		cancelBtn.setOnClickListener(new FeedbackCancelClick(this));
 	}
 
 	final void submitFeedback() {

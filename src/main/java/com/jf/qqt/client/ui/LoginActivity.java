@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
     /**
      * 通过短信找回密码
      */
-    final void showServiceHotline() {
+    final void requestNewPassword() {
         // 发送短信申请重置密码
         NetworkUtil.sendSms(this, "10690000", "CSMM");
 
@@ -261,7 +261,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
 
     @Override
     public Dialog onCreateDialog(int id) {
-        // Every id yields the same new-password notice. showServiceHotline calls this directly, so
+        // Every id yields the same new-password notice. requestNewPassword calls this directly, so
         // a new dialog is built on each call.
         MessageDialogBuilder builder =
                 new MessageDialogBuilder(this);

@@ -3,7 +3,7 @@ package com.jf.qqt.client.ui;
 import android.view.View;
 
 /**
- * "忘记密码了": asks for a new password by SMS through showServiceHotline.
+ * "忘记密码了": asks for a new password by SMS through requestNewPassword.
  */
 class LoginForgotClick implements View.OnClickListener {
     final LoginActivity activity;
@@ -14,6 +14,6 @@ class LoginForgotClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showServiceHotline();
+        activity.requestNewPassword();
     }
 }

@@ -145,17 +145,17 @@ public class MainActivity extends BaseActivity implements ResultCallback {
     }
 
     /**
-     * The location text is stored in the province field and the time in the city field.
+     * The location text is stored as the member's location and the time as its locate time.
      * refreshMemberInfo reads them back from there. A null argument keeps the old value.
      * currentStudent must be non-null.
      */
     private void updateStatus(String status, String time) {
         if (status != null) {
-            MainService.currentStudent.setProvince(status);
+            MainService.currentStudent.setLocation(status);
         }
 
         if (time != null) {
-            MainService.currentStudent.setCity(time);
+            MainService.currentStudent.setLocateTime(time);
         }
 
     }
@@ -288,19 +288,19 @@ public class MainActivity extends BaseActivity implements ResultCallback {
         if (status != null) {
             setTextViewValue(R.id.stuname, status.getLabel());
             setTextViewValue(R.id.mobile, status.getMobile());
-            // A null province or city is shown as "无".
-            if (status.getProvince() == null){
+            // A null location or time is shown as "无".
+            if (status.getLocation() == null){
                 locationstr = "无";
             } else {
-                locationstr = status.getProvince();
+                locationstr = status.getLocation();
             }
             String newlocationstr = "最后定位：" + locationstr;
             setTextViewValue(R.id.desc, newlocationstr);
 
-            if (status.getCity() == null){
+            if (status.getLocateTime() == null){
                 locationstr = "无";
             } else {
-                locationstr = status.getCity();
+                locationstr = status.getLocateTime();
             }
             setTextViewValue(R.id.desctime, "——————" + locationstr);
         }

@@ -44,7 +44,7 @@ public class MemberActivity extends BaseActivity {
 
     /** A null location is shown as "无", as on the main screen. */
     private String lastLocation(MobileInfo member) {
-        return member.getProvince() == null ? "无" : member.getProvince();
+        return member.getLocation() == null ? "无" : member.getLocation();
     }
 
     final void refreshMemberList() {
@@ -103,7 +103,7 @@ public class MemberActivity extends BaseActivity {
 
     private LinkedList<String> loadTempMobiles() {
         StudentDb db = new StudentDb(this);
-        LinkedList<String> list = db.getCallList();
+        LinkedList<String> list = db.getUnconfirmedMobiles();
         db.close();
         return list;
     }

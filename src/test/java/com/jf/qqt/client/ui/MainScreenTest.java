@@ -88,11 +88,11 @@ public class MainScreenTest {
         String place = ((TextView) main.findViewById(R.id.desc)).getText().toString();
         assertTrue(place, place.startsWith("东经"));
         assertEquals("　" + place, message);
-        assertEquals(place, MainService.currentStudent.getProvince());
+        assertEquals(place, MainService.currentStudent.getLocation());
         tap(R.id.dialog_rightbtn); // 查看地图
         assertEquals(place, shadowOf(main).getNextStartedActivity().getStringExtra("location"));
         login(); // a new login lists the recorded place as the last location
-        assertEquals(place, MainService.students[0].getProvince());
+        assertEquals(place, MainService.students[0].getLocation());
     }
 
     @Test
@@ -218,12 +218,12 @@ public class MainScreenTest {
         db.addStudent("13900000012");
         assertTrue(db.exists("13900000011"));
         assertFalse(db.exists("13900000013"));
-        assertEquals(Arrays.asList("13900000011", "13900000012"), db.getCallList());
+        assertEquals(Arrays.asList("13900000011", "13900000012"), db.getUnconfirmedMobiles());
         Thread.sleep(5);
         db.refreshCreateTime("13900000011");
-        assertEquals(Arrays.asList("13900000012", "13900000011"), db.getCallList());
+        assertEquals(Arrays.asList("13900000012", "13900000011"), db.getUnconfirmedMobiles());
         db.removeStudent("13900000012");
-        assertEquals(Arrays.asList("13900000011"), db.getCallList());
+        assertEquals(Arrays.asList("13900000011"), db.getUnconfirmedMobiles());
         db.close();
     }
 }

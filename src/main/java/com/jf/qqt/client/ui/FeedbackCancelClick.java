@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The cancel button: closes the feedback screen and drops the typed text.
  */
-class FeedbackClearClick implements View.OnClickListener {
+class FeedbackCancelClick implements View.OnClickListener {
     final FeedbackActivity activity;
 
-    FeedbackClearClick(FeedbackActivity activity) {
+    FeedbackCancelClick(FeedbackActivity activity) {
         this.activity = activity;
     }
 
