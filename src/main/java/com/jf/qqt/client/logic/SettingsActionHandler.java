@@ -28,9 +28,8 @@ public class SettingsActionHandler {
 
     private void showExitConfirm(Context context,
                                  final Activity activity) {
-        final Context ctx = context;
         //检查是否有未完成授权的副卡，据此给出不同的退出提示
-        LinkedList secondCardList = loadSecondaryCards(ctx);
+        LinkedList secondCardList = loadSecondaryCards(context);
         String message = "\u3000是否退出亲情通客户端？ ";
         if (AppState.memberApplyState == 1) {
             message = "\u3000还未完成亲情通会员申请，可按HOME键后台运行，申请完成后会温馨提示您。是否确认退出客户端？";
@@ -46,12 +45,12 @@ public class SettingsActionHandler {
             message = "\u3000还没有添加副卡，是否退出亲情通客户端？";
         }
 
-        ConfirmDialogBuilder confirmDialog = new ConfirmDialogBuilder(ctx);
+        ConfirmDialogBuilder confirmDialog = new ConfirmDialogBuilder(context);
         confirmDialog.setTitle("中国移动温馨提示")
                 .setMessage(message)
                 .setNegativeButton("返回", new ReturnClickListener(this))
                 .setPositiveButton("退出",
-                        new ExitClickListener(this, ctx, activity));
+                        new ExitClickListener(this, context, activity));
 
 
         confirmDialog.create().show();

@@ -149,9 +149,9 @@ public class MainActivity extends BaseActivity implements ResultCallback {
      * refreshMemberInfo reads them back from there. A null argument keeps the old value.
      * currentStudent must be non-null.
      */
-    private void updateStatus(String status, String time) {
-        if (status != null) {
-            MainService.currentStudent.setLocation(status);
+    private void updateLastLocation(String location, String time) {
+        if (location != null) {
+            MainService.currentStudent.setLocation(location);
         }
 
         if (time != null) {
@@ -283,24 +283,24 @@ public class MainActivity extends BaseActivity implements ResultCallback {
     }
 
     private void refreshMemberInfo() {
-        MobileInfo status = MainService.currentStudent;
+        MobileInfo member = MainService.currentStudent;
         String locationstr;
-        if (status != null) {
-            setTextViewValue(R.id.stuname, status.getLabel());
-            setTextViewValue(R.id.mobile, status.getMobile());
+        if (member != null) {
+            setTextViewValue(R.id.stuname, member.getLabel());
+            setTextViewValue(R.id.mobile, member.getMobile());
             // A null location or time is shown as "无".
-            if (status.getLocation() == null){
+            if (member.getLocation() == null){
                 locationstr = "无";
             } else {
-                locationstr = status.getLocation();
+                locationstr = member.getLocation();
             }
             String newlocationstr = "最后定位：" + locationstr;
             setTextViewValue(R.id.desc, newlocationstr);
 
-            if (status.getLocateTime() == null){
+            if (member.getLocateTime() == null){
                 locationstr = "无";
             } else {
-                locationstr = status.getLocateTime();
+                locationstr = member.getLocateTime();
             }
             setTextViewValue(R.id.desctime, "——————" + locationstr);
         }
@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity implements ResultCallback {
                 lastLocation = (LocationInfo) result[1];
                 setTextViewValue(R.id.desc, lastLocation.getMessage());
                 setTextViewValue(R.id.desctime, lastLocation.getTimestamp());
-                updateStatus(lastLocation.getMessage(),
+                updateLastLocation(lastLocation.getMessage(),
                         lastLocation.getTimestamp());
                 showLocationResult(lastLocation);
                 break;
