@@ -344,34 +344,34 @@ public class MainActivity extends BaseActivity implements ResultCallback {
         // would throw.
         switch (id) {
             case 4:
-                ConfirmDialogBuilder cb = new ConfirmDialogBuilder(this);
-                cb.setTitle("中国移动温馨提示")
+                ConfirmDialogBuilder sleepBuilder = new ConfirmDialogBuilder(this);
+                sleepBuilder.setTitle("中国移动温馨提示")
                         .setMessage(
                                 "　确认将副卡" + MainService.currentMobile + "进入休眠状态？")
                         .setNegativeButton("取消", new MainSleepCancelClick(this))
                         .setPositiveButton("确认", new MainSleepConfirmClick(this));
 
-                dialog = cb.create();
+                dialog = sleepBuilder.create();
                 break;
             case 5:
-                ConfirmDialogBuilder cbb = new ConfirmDialogBuilder(this);
-                cbb.setTitle("中国移动温馨提示")
+                ConfirmDialogBuilder wakeupBuilder = new ConfirmDialogBuilder(this);
+                wakeupBuilder.setTitle("中国移动温馨提示")
                         .setMessage(
                                 "　确认要唤醒" + MainService.currentMobile + "么？")
                         .setNegativeButton("取消", new MainWakeupCancelClick(this))
                         .setPositiveButton("确认", new MainWakeupConfirmListener(this));
 
-                dialog = cbb.create();
+                dialog = wakeupBuilder.create();
                 break;
             case 3:
-                ConfirmDialogBuilder cbs = new ConfirmDialogBuilder(this);
-                cbs.setTitle("中国移动温馨提示")
+                ConfirmDialogBuilder choiceBuilder = new ConfirmDialogBuilder(this);
+                choiceBuilder.setTitle("中国移动温馨提示")
                         .setMessage(
                                 "　进入休眠状态后不能呼叫/接听电话\n　进入唤醒状态后可以呼叫/接听电话")
                         .setNegativeButton("休眠", new MainSleepChoiceClick(this))
                         .setPositiveButton("唤醒", new MainWakeupChoiceClick(this));
 
-                dialog = cbs.create();
+                dialog = choiceBuilder.create();
 
         }
 

@@ -190,13 +190,13 @@ public class SettingActivity extends BaseActivity
 				break;
 			case actionCancelSecondary:
 				
-				ConfirmDialogBuilder builder2 = new ConfirmDialogBuilder(this);
-				builder2.setTitle("星河通信温馨提示")
+				ConfirmDialogBuilder confirmBuilder = new ConfirmDialogBuilder(this);
+				confirmBuilder.setTitle("星河通信温馨提示")
 								.setMessage("　是否取消" + MainService.currentMobile + "副卡？ ")
 								.setNegativeButton("返回", new SettingDismissListener(this))
 						.setPositiveButton("确认", new ConfirmSmsSendListener(this));
 				
-				dialog = builder2.create();
+				dialog = confirmBuilder.create();
 				break;
 			case actionCancelSuccess:
 				
