@@ -69,7 +69,7 @@ public class CallinListActivity extends BaseActivity implements ResultCallback{
 		}
 	}
 
-		final void confirmDelete(String id){
+	final void confirmDelete(String id){
 		// The id is kept in a field because it must outlive this call while the dialog is open.
 		pendingDeleteId = id;
 		// onCreateDialog is called directly, so a new dialog is built on every delete.
